@@ -39,6 +39,12 @@ public class TableRosterActivity extends LoadingActivity
     }
 
     @Override
+    protected String getLoadingId()
+    {
+        return param_string != null ? param_string : "";
+    }
+
+    @Override
     protected void loadWithNode(Node doc)
     {
         DLog.v("Calling loadwithnode in CFLRosterActivity");

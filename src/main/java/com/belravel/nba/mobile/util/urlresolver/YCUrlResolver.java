@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.roster.SortRosterActivity;
+import com.belravel.nba.mobile.roster.TableRosterActivity;
 
 /**
  * The app's one link resolver. init fixes the home and box-score screens and registers the
@@ -29,6 +31,8 @@ public class YCUrlResolver extends URLResolver {
 
     public static void init(Class homeActivityClass, Class boxScoreActivityClass) {
         instance = new YCUrlResolver(homeActivityClass, boxScoreActivityClass);
+        instance.addFeatureResolver(new ActivityFeatureResolver("sortroster", SortRosterActivity.class, "team", SortRosterActivity.EXTRA_TEAM_ID));
+        instance.addFeatureResolver(new ActivityFeatureResolver("tableroster", TableRosterActivity.class, "team", TableRosterActivity.EXTRA_PARAM_STRING));
     }
 
     /** The resolver set up by init, or null before it. */
