@@ -1,6 +1,7 @@
 package com.belravel.common.android.ui;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,5 +24,12 @@ public class ViewFormatter
 	public void formatTextView(View view, int id, String text)
 	{
 		((TextView) view.findViewById(id)).setText(text);
+	}
+
+	/** As formatTextView; with goneIfEmpty the view is gone while the text is empty. */
+	public void formatTextView(View view, int id, String text, boolean goneIfEmpty)
+	{
+		formatTextView(view, id, text);
+		view.findViewById(id).setVisibility(goneIfEmpty && TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 	}
 }
