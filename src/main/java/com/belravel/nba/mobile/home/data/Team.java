@@ -1,0 +1,20 @@
+package com.belravel.nba.mobile.home.data;
+
+import com.belravel.common.android.xml.Node;
+
+/**
+ * The followed team of a game: {@code <Team Name="Toronto FC" TriCode="TOR" Record="3-1-2" SportType="soccer"/>}.
+ */
+public class Team {
+
+    public String triCode;
+    public String record;
+    /** The sport in lower case, e.g. "soccer", "basketball", "football". */
+    public String sport_type;
+
+    public Team(Node node) {
+        triCode = node.getAttributeWithName("TriCode");
+        record = node.getAttributeWithName("Record");
+        sport_type = node.getAttributeWithName("SportType");
+    }
+}
