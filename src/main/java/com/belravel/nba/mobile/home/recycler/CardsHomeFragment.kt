@@ -1,0 +1,59 @@
+package com.belravel.nba.mobile.home.recycler
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belravel.common.android.fragment.DataLoader
+import com.belravel.common.android.xml.Node
+import com.belravel.nba.mobile.home.cards.ShadowCard
+import com.google.gson.Gson
+import com.oneup.torontofc.R
+
+/**
+ * The cards home: the cards feed from the content server in a list.
+ */
+class CardsHomeFragment : Fragment() {
+    private val adapter = CardsRecyclerViewAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.cards_home_fragment, container, false)
+        val list: RecyclerView = view.findViewById(R.id.cards_home_list)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = adapter
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadCards()
+    }
+
+    private fun loadCards() {
+        var cards: List<ShadowCard> = emptyList()
+        val loader = object : DataLoader(LOADER_ID, requireContext()) {
+            override fun getLoadingPath(): Int = R.string.LOADING_PATH_CARDS
+        }
+        loader.dispatchLoad(object : DataLoader.LoadFunctionWrapper {
+            override fun loadCallback(node: Node) {}
+
+            override fun loadJSONCallback(json: String) {
+                cards = Gson().fromJson(json, Array<ShadowCard>::class.java).toList()
+            }
+
+            override fun populateCallback() {
+                adapter.setCards(cards)
+            }
+        }, true)
+    }
+
+    companion object {
+        private const val LOADER_ID = 1
+
+        @JvmStatic
+        fun newInstance() = CardsHomeFragment()
+    }
+}
