@@ -621,7 +621,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     // A failed image does not open the loading gate. The presenter moves on to the
                     // next item and keeps loadingImage true, so the flip waits for an item whose
                     // image does load.
