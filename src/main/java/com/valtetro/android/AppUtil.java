@@ -195,7 +195,26 @@ public class AppUtil {
     }
 
     private static void showDialog(String title, String message, Activity activity, final DialogListener listener) {
-        new AlertDialog.Builder(activity)
+        okDialog(title, message, activity, new DialogOKListener() {
+            @Override
+            public void onOkClick() {
+                listener.onOkClick();
+            }
+        }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onCancelClick();
+            }
+        }).show();
+    }
+
+    public static void showAlertWithOkButton(String message, Activity activity, DialogOKListener listener) {
+        okDialog(null, message, activity, listener).show();
+    }
+
+    private static AlertDialog.Builder okDialog(String title, String message, Activity activity,
+                                                final DialogOKListener listener) {
+        return new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -204,27 +223,7 @@ public class AppUtil {
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onOkClick();
                     }
-                })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onCancelClick();
-                    }
-                })
-                .show();
-    }
-
-    public static void showAlertWithOkButton(String message, Activity activity, final DialogOKListener listener) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onOkClick();
-                    }
-                })
-                .show();
+                });
     }
 
     public static ColorFilter getColorFilterWithColor(int color) {

@@ -17,6 +17,7 @@ import com.valtetro.android.data.Item;
 import com.valtetro.android.data.ItemCart;
 import com.valtetro.android.widget.MImageLoader;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -73,11 +74,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
     }
 
     private void showPrice() {
-        if (item.hasAddItems()) {
-            ((TextView) findViewById(R.id.details_price)).setText(
-                    String.format(Locale.US, "$%.2f", item.getCostIncludingSelectedAdditionalItems()));
-        } else {
-            ((TextView) findViewById(R.id.details_price)).setText(String.format(Locale.US, "$%.2f", item.getCost()));
-        }
+        ((TextView) findViewById(R.id.details_price)).setText(String.format(Locale.US, "$%.2f",
+                item.hasAddItems() ? item.getCostIncludingSelectedAdditionalItems() : BigDecimal.valueOf(item.getCost())));
     }
 }

@@ -46,8 +46,4 @@ public class CategoryGroupLevel implements Parcelable {
             return new CategoryGroupLevel[size];
         }
     };
-
-    public String getName() {
-        return name;
-    }
 }

@@ -46,8 +46,4 @@ public class FoodType implements Parcelable {
             return new FoodType[size];
         }
     };
-
-    public String getName() {
-        return name;
-    }
 }

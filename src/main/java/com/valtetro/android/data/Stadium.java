@@ -14,9 +14,6 @@ public class Stadium implements Parcelable {
     @JsonProperty("id")
     private long id;
 
-    @JsonProperty("name")
-    private String name;
-
     @JsonProperty("image_url")
     private String image_url;
 
@@ -40,7 +37,6 @@ public class Stadium implements Parcelable {
 
     protected Stadium(Parcel in) {
         id = in.readLong();
-        name = in.readString();
         image_url = in.readString();
         food_count = in.readInt();
         drink_count = in.readInt();
@@ -52,7 +48,6 @@ public class Stadium implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
-        dest.writeString(name);
         dest.writeString(image_url);
         dest.writeInt(food_count);
         dest.writeInt(drink_count);

@@ -67,6 +67,7 @@ public class CartFragment extends Fragment {
             }
         });
         showCart();
+        getListener().updateActionBarTotal(formatTotal());
         updateLoginCheckoutButtons();
         updateThanksUsingAmexLabel();
         return view;

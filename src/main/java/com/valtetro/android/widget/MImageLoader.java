@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -42,39 +43,6 @@ public class MImageLoader {
     }
 
     /**
-     * Draws the bitmap through a shader into a shape of the same size.
-     */
-    private static Bitmap drawShaped(Bitmap source, int size, float radius) {
-        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        new Canvas(result).drawRoundRect(new RectF(0, 0, size, size), radius, radius, paint);
-        source.recycle();
-        return result;
-    }
-
-    /**
-     * The image's centre square as a circle.
-     */
-    public static class CircleTransformation implements Transformation {
-        @Override
-        public Bitmap transform(Bitmap source) {
-            int size = Math.min(source.getWidth(), source.getHeight());
-            Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - size) / 2,
-                    (source.getHeight() - size) / 2, size, size);
-            if (square != source) {
-                source.recycle();
-            }
-            return drawShaped(square, size, size / 2f);
-        }
-
-        @Override
-        public String key() {
-            return "circle";
-        }
-    }
-
-    /**
      * The image's centre square with rounded corners.
      */
     public static class RoundRectTransformation implements Transformation {
@@ -84,20 +52,47 @@ public class MImageLoader {
             this.radius = radius;
         }
 
+        protected float getRadius(int size) {
+            return radius;
+        }
+
         @Override
         public Bitmap transform(Bitmap source) {
             int size = Math.min(source.getWidth(), source.getHeight());
-            Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - size) / 2,
-                    (source.getHeight() - size) / 2, size, size);
-            if (square != source) {
-                source.recycle();
-            }
-            return drawShaped(square, size, radius);
+            Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            Matrix centre = new Matrix();
+            centre.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+            shader.setLocalMatrix(centre);
+            paint.setShader(shader);
+            new Canvas(result).drawRoundRect(new RectF(0, 0, size, size), getRadius(size), getRadius(size), paint);
+            source.recycle();
+            return result;
         }
 
         @Override
         public String key() {
             return "round-rect-" + radius;
+        }
+    }
+
+    /**
+     * The image's centre square as a circle.
+     */
+    public static class CircleTransformation extends RoundRectTransformation {
+        public CircleTransformation() {
+            super(0);
+        }
+
+        @Override
+        protected float getRadius(int size) {
+            return size / 2f;
+        }
+
+        @Override
+        public String key() {
+            return "circle";
         }
     }
 }

@@ -12,9 +12,9 @@ import android.graphics.drawable.Drawable;
  * elapsed colour over it clockwise from the top.
  */
 public class CircularProgressIndicatorDrawable extends Drawable {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int color;
-    private final int elapsedColor;
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final int color;
+    protected final int elapsedColor;
 
     public CircularProgressIndicatorDrawable(int color, int width, int elapsedColor) {
         this.color = color;
