@@ -30,6 +30,10 @@ public class StubServer {
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
+
+    static {
+        route("/notifications", new PushServer());
+    }
     private static HttpServer server;
 
     private final File dataDir;

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.ScreenResolver;
+import com.belravel.nba.mobile.web.WebActivity;
 
 /**
  * The app's one link resolver. init fixes the home and box-score screens and registers the
@@ -29,6 +31,9 @@ public class YCUrlResolver extends URLResolver {
 
     public static void init(Class homeActivityClass, Class boxScoreActivityClass) {
         instance = new YCUrlResolver(homeActivityClass, boxScoreActivityClass);
+        instance.addFeatureResolver(new ScreenResolver("home", homeActivityClass));
+        instance.addFeatureResolver(new ScreenResolver("boxscore", boxScoreActivityClass));
+        instance.addFeatureResolver(new ScreenResolver("web", WebActivity.class));
     }
 
     /** The resolver set up by init, or null before it. */
@@ -47,6 +52,11 @@ public class YCUrlResolver extends URLResolver {
     /** A web link opens in the app's web screen; an unknown app link opens nothing. */
     @Override
     protected Intent getFallbackIntent(Context context, YCUrl url) {
-        return null;
+        if (url.isYCLink()) {
+            return null;
+        }
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra(EXTRA_URL, url.toStringUrl());
+        return intent;
     }
 }

@@ -1,0 +1,9 @@
+package com.belravel.common.android.onboarding.interfaces;
+
+/**
+ * An application that has its own onboarding pages.
+ */
+public interface ProvideOnboardingConfig {
+
+    OnboardingConfig provideInstance();
+}

@@ -1,0 +1,35 @@
+package com.belravel.nba.mobile.accounts;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts;
+import com.google.gson.Gson;
+
+/**
+ * The user's signed-in accounts, stored on the device.
+ */
+public class BelravelAccountManager {
+
+    private static final String PREFERENCES = "belravel accounts";
+    private static final String AUTHED_USER_ACCOUNTS = "authed user accounts";
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    /** The stored accounts, or null when none were stored. */
+    public static AuthedUserAccounts getStoredAuthedUserAccounts(Context context) {
+        String json = preferences(context).getString(AUTHED_USER_ACCOUNTS, null);
+        return json == null ? null : new Gson().fromJson(json, AuthedUserAccounts.class);
+    }
+
+    public static void storeAuthedUserAccounts(Context context, AuthedUserAccounts accounts) {
+        preferences(context).edit().putString(AUTHED_USER_ACCOUNTS, new Gson().toJson(accounts)).commit();
+    }
+
+    /** Signs the user out of every account, now. */
+    public static void logoutSync(Context context) {
+        preferences(context).edit().clear().commit();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belravel.nba.mobile.accounts.data;
+
+import java.util.HashMap;
+
+/**
+ * The accounts the user is signed in to: each account's token by its type.
+ */
+public class AuthedUserAccounts {
+
+    public static final String SSO = "sso";
+    public static final String TICKETMASTER = "ticketmaster";
+
+    public HashMap<String, String> tokens = new HashMap<>();
+
+    public int size() {
+        return tokens.size();
+    }
+}
