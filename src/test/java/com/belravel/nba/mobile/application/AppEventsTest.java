@@ -1,0 +1,152 @@
+package com.belravel.nba.mobile.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belravel.common.android.bus.events.TMSSOLoginEvent;
+import com.belravel.common.android.bus.events.TMSSOLogoutEvent;
+import com.belravel.common.android.consents.YCConsentManager;
+import com.belravel.common.android.util.RxBus;
+import com.belravel.common.android.util.YCUrl;
+import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.TicketmasterPresSSOLoginActivity;
+import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts;
+import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
+import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.messagecentre.MessageCache;
+import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.oneup.torontofc.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppEventsTest {
+
+    private final TFCApplication app = (TFCApplication) RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (the app's loads run on other threads). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("timed out");
+    }
+
+    private void storeAccounts(String... types) {
+        AuthedUserAccounts accounts = new AuthedUserAccounts();
+        for (String type : types) {
+            accounts.tokens.put(type, type + " token");
+        }
+        BelravelAccountManager.storeAuthedUserAccounts(app, accounts);
+    }
+
+    @Test
+    public void theMenuBadgeCountsNewMessagesOfTheEnabledMessageCentreTags() throws Exception {
+        NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        TextView badge = home.findViewById(R.id.yinz_menu_badge);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        // nothing read yet, every tag on: all the message-centre tags' notifications, not the game alert
+        assertEquals("4", badge.getText().toString());
+
+        // the next start, after the message centre was read on 15 Jan 2026 and offers were turned off
+        MessageCache.storeTimestamp(app, 1768435200000L);
+        BetterC2DMManager.setTagEnabled("tfc_offers", false);
+        TFCApplication next = new TestTFCApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, next, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+        next.onCreate();
+        waitFor(() -> next.getIconBadgeCount(home) == 2);
+
+        Intent homeIntent = home.getIntent();
+        home.setIntent(new Intent().setClassName(app, "com.belravel.nba.mobile.message.MessageCenterActivity"));
+        assertEquals(0, next.getIconBadgeCount(home));
+        home.setIntent(homeIntent);
+        assertEquals("read in the message centre", 0, next.getIconBadgeCount(home));
+    }
+
+    @Test
+    public void aTicketmasterLogoutUnlinksWithTwoAccountsAndLogsOutWithOne() {
+        storeAccounts(AuthedUserAccounts.SSO, AuthedUserAccounts.TICKETMASTER);
+        RxBus.getInstance().post(new TMSSOLogoutEvent());
+        assertEquals(Set.of(AuthedUserAccounts.SSO), BelravelAccountManager.getStoredAuthedUserAccounts(app).tokens.keySet());
+
+        storeAccounts(AuthedUserAccounts.SSO);
+        RxBus.getInstance().post(new TMSSOLogoutEvent());
+        assertNull(BelravelAccountManager.getStoredAuthedUserAccounts(app));
+    }
+
+    @Test
+    public void aTicketmasterLoginLinksTheTokenThenFollowsTheLink() {
+        storeAccounts(AuthedUserAccounts.SSO);
+        RxBus.getInstance().post(new TMSSOLoginEvent("tm", new YCUrl("yc://boxscore?id=G7")));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TicketmasterPresSSOLoginActivity.class.getName(), started.getComponent().getClassName());
+
+        TicketmasterPresSSOLoginActivity login = Robolectric.buildActivity(TicketmasterPresSSOLoginActivity.class, started).setup().get();
+        AuthedUserAccounts accounts = BelravelAccountManager.getStoredAuthedUserAccounts(app);
+        assertEquals(2, accounts.size());
+        assertEquals("tm", accounts.tokens.get(AuthedUserAccounts.TICKETMASTER));
+        assertEquals(BoxScoreActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aConsentUpdateReappliesTheAnalyticsFlag() {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
+        assertEquals("TFC turns analytics on at start", Boolean.TRUE, analytics.analyticsCollectionEnabled);
+        assertEquals("no consent yet", Boolean.FALSE, FirebaseCrashlytics.getInstance().crashlyticsCollectionEnabled);
+        YCConsentManager.getInstance(app).setFirebaseAnalyticsConsentStatus(false);
+        assertEquals(Boolean.FALSE, analytics.analyticsCollectionEnabled);
+        YCConsentManager.getInstance(app).setFirebaseAnalyticsConsentStatus(true);
+        assertEquals(Boolean.TRUE, analytics.analyticsCollectionEnabled);
+    }
+
+    @Test
+    public void onboardingShowsOnlyWhileUnseenPagesExist() throws Exception {
+        waitFor(app::onboardingNeedsShown);
+        NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        Intent onboarding = shadowOf(home).getNextStartedActivity();
+        assertEquals(ModernOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
+
+        ModernOnboardingActivity pages = Robolectric.buildActivity(ModernOnboardingActivity.class, onboarding).setup().get();
+        assertEquals(3, ((LinearLayout) pages.findViewById(R.id.onboarding_pages)).getChildCount());
+        assertFalse(app.onboardingNeedsShown());
+        NBAHomeActivity again = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+}
