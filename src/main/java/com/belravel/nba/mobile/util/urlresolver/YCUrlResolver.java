@@ -7,6 +7,8 @@ import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.ScreenResolver;
 import com.belravel.nba.mobile.web.WebActivity;
+import com.belravel.nba.mobile.roster.SortRosterActivity;
+import com.belravel.nba.mobile.roster.TableRosterActivity;
 
 /**
  * The app's one link resolver. init fixes the home and box-score screens and registers the
@@ -34,6 +36,8 @@ public class YCUrlResolver extends URLResolver {
         instance.addFeatureResolver(new ScreenResolver("home", homeActivityClass));
         instance.addFeatureResolver(new ScreenResolver("boxscore", boxScoreActivityClass));
         instance.addFeatureResolver(new ScreenResolver("web", WebActivity.class));
+        instance.addFeatureResolver(new ActivityFeatureResolver("sortroster", SortRosterActivity.class, "team", SortRosterActivity.EXTRA_TEAM_ID));
+        instance.addFeatureResolver(new ActivityFeatureResolver("tableroster", TableRosterActivity.class, "team", TableRosterActivity.EXTRA_PARAM_STRING));
     }
 
     /** The resolver set up by init, or null before it. */
