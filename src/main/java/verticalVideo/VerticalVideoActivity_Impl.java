@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
 /**
- * A vertical video: shows the video it was given, by its title and url.
+ * A vertical video: shows the video it was given, by its url.
  */
 public class VerticalVideoActivity_Impl extends AppCompatActivity {
 
@@ -16,7 +16,7 @@ public class VerticalVideoActivity_Impl extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView video = new TextView(this);
-        video.setText(getIntent().getStringExtra(YCUrlResolver.EXTRA_TITLE) + "\n" + getIntent().getStringExtra(YCUrlResolver.EXTRA_URL));
+        video.setText(getIntent().getStringExtra(YCUrlResolver.EXTRA_URL));
         setContentView(video);
     }
 }

@@ -1,13 +1,14 @@
 package verticalVideo;
 
-import com.belravel.nba.mobile.util.urlresolver.resolvers.ScreenResolver;
+import com.belravel.nba.mobile.util.urlresolver.ActivityFeatureResolver;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
 /**
- * Vertical videos: yc://verticalvideo?url=...&title=... opens the app's vertical video screen.
+ * Vertical videos: yc://verticalvideo?url=... opens the app's vertical video screen.
  */
-public class VerticalVideoResolver extends ScreenResolver {
+public class VerticalVideoResolver extends ActivityFeatureResolver {
 
     public VerticalVideoResolver(Class verticalVideoActivity) {
-        super("verticalvideo", verticalVideoActivity);
+        super("verticalvideo", verticalVideoActivity, "url", YCUrlResolver.EXTRA_URL);
     }
 }

@@ -1,28 +1,17 @@
 package com.belravel.nba.mobile.gamestats;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.nba.mobile.gamestats.fragment.OverviewFragmentFactory;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
-import com.oneup.torontofc.R;
 
 /**
- * A game's stats in tabs: the overview tab of the game given by its id.
+ * A game's stats in tabs: the box score screen, opening on the game's overview tab.
  */
-public class GameStatsTabActivity extends AppCompatActivity {
+public class GameStatsTabActivity extends BoxScoreActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.game_stats_activity);
-        ((TextView) findViewById(R.id.game_stats_game)).setText(getIntent().getStringExtra(YCUrlResolver.EXTRA_ID));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.game_stats_tab, OverviewFragmentFactory.createFragment("overview", false))
-                    .commit();
-        }
+    protected Fragment createTabFragment() {
+        return OverviewFragmentFactory.createFragment("overview", false);
     }
 }

@@ -21,8 +21,8 @@ import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.nba.mobile.home.HomeActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.ActivityFeatureResolver;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
-import com.belravel.nba.mobile.util.urlresolver.resolvers.ScreenResolver;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.google.firebase.FirebaseApp;
 import com.oneup.torontofc.R;
@@ -100,9 +100,9 @@ public class AppStartTest {
         assertNull(YCUrlResolver.get().resolveUrl(new YCUrl("yc://nosuchfeature"), home, URLResolver.LaunchType.DO_NOT_LAUNCH));
 
         // a second resolver for a feature is kept out unless it overrides
-        YCUrlResolver.get().addFeatureResolver(new ScreenResolver("boxscore", GameStatsTabActivity.class));
+        YCUrlResolver.get().addFeatureResolver(new ActivityFeatureResolver("boxscore", GameStatsTabActivity.class, "id", YCUrlResolver.EXTRA_ID));
         assertEquals(BoxScoreActivity.class.getName(), screenOf(YCUrlResolver.get().resolveUrl(new YCUrl("yc://boxscore"), home, URLResolver.LaunchType.DO_NOT_LAUNCH)));
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new ScreenResolver("boxscore", GameStatsTabActivity.class));
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new ActivityFeatureResolver("boxscore", GameStatsTabActivity.class, "id", YCUrlResolver.EXTRA_ID));
         assertEquals(GameStatsTabActivity.class.getName(), screenOf(YCUrlResolver.get().resolveUrl(new YCUrl("yc://boxscore"), home, URLResolver.LaunchType.DO_NOT_LAUNCH)));
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.belravel.nba.mobile.gamestats.fragment.BoxScoreFragmentFactory;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -21,8 +22,12 @@ public class BoxScoreActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.game_stats_game)).setText(getIntent().getStringExtra(YCUrlResolver.EXTRA_ID));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.game_stats_tab, BoxScoreFragmentFactory.createFragment("boxscore"))
+                    .add(R.id.game_stats_tab, createTabFragment())
                     .commit();
         }
+    }
+
+    protected Fragment createTabFragment() {
+        return BoxScoreFragmentFactory.createFragment("boxscore");
     }
 }

@@ -5,10 +5,9 @@ import android.content.Intent;
 
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
-import com.belravel.nba.mobile.util.urlresolver.resolvers.ScreenResolver;
-import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.nba.mobile.roster.SortRosterActivity;
 import com.belravel.nba.mobile.roster.TableRosterActivity;
+import com.belravel.nba.mobile.web.WebActivity;
 
 /**
  * The app's one link resolver. init fixes the home and box-score screens and registers the
@@ -33,9 +32,9 @@ public class YCUrlResolver extends URLResolver {
 
     public static void init(Class homeActivityClass, Class boxScoreActivityClass) {
         instance = new YCUrlResolver(homeActivityClass, boxScoreActivityClass);
-        instance.addFeatureResolver(new ScreenResolver("home", homeActivityClass));
-        instance.addFeatureResolver(new ScreenResolver("boxscore", boxScoreActivityClass));
-        instance.addFeatureResolver(new ScreenResolver("web", WebActivity.class));
+        instance.addFeatureResolver(new ActivityFeatureResolver("home", homeActivityClass, "id", EXTRA_ID));
+        instance.addFeatureResolver(new ActivityFeatureResolver("boxscore", boxScoreActivityClass, "id", EXTRA_ID));
+        instance.addFeatureResolver(new ActivityFeatureResolver("web", WebActivity.class, "url", EXTRA_URL));
         instance.addFeatureResolver(new ActivityFeatureResolver("sortroster", SortRosterActivity.class, "team", SortRosterActivity.EXTRA_TEAM_ID));
         instance.addFeatureResolver(new ActivityFeatureResolver("tableroster", TableRosterActivity.class, "team", TableRosterActivity.EXTRA_PARAM_STRING));
     }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.application.BaseApplication;
+import com.belravel.nba.mobile.util.config.Config;
 import com.oneup.torontofc.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -28,6 +29,7 @@ public class CardsHomeFragmentTest {
     @Test
     public void showsTheFeedsScheduleCards() throws Exception {
         StubServer.start();
+        Config.loadStaticConfig(); // the defaults, whatever an earlier test's TFCApplication set
         Robolectric.setupContentProvider(PicassoProvider.class);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()

@@ -1,13 +1,15 @@
 package com.belravel.nba.mobile.util.urlresolver.resolvers;
 
+import com.belravel.nba.mobile.util.urlresolver.ActivityFeatureResolver;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.WebActivity;
 
 /**
- * The MLSE profile's message centre: yc://messagecenter?url=...&title=... opens the page in the app's web screen.
+ * The MLSE profile's message centre: yc://messagecenter?url=... opens the page in the app's web screen.
  */
-public class MLSEProfileMessageCenterResolver extends ScreenResolver {
+public class MLSEProfileMessageCenterResolver extends ActivityFeatureResolver {
 
     public MLSEProfileMessageCenterResolver() {
-        super("messagecenter", WebActivity.class);
+        super("messagecenter", WebActivity.class, "url", YCUrlResolver.EXTRA_URL);
     }
 }

@@ -14,11 +14,11 @@ import sdkscreens.SdkScreenActivity;
 public class SdkScreenResolver implements URLResolver.FeatureResolver {
 
     private final String feature;
-    private final String screen;
+    private final String screenName;
 
-    public SdkScreenResolver(String feature, String screen) {
+    public SdkScreenResolver(String feature, String screenName) {
         this.feature = feature;
-        this.screen = screen;
+        this.screenName = screenName;
     }
 
     @Override
@@ -28,6 +28,6 @@ public class SdkScreenResolver implements URLResolver.FeatureResolver {
 
     @Override
     public Intent getIntent(Context context, YCUrl url) {
-        return SdkScreenActivity.createIntent(context, screen, url);
+        return SdkScreenActivity.createIntent(context, screenName, url);
     }
 }
