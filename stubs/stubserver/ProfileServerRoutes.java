@@ -1,0 +1,39 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+/**
+ * Stand-in for the sign-in/profile server's state list: the stored states (profile/states.json)
+ * of the country asked for with "country". The country list is a stored file (profile/countries).
+ */
+public class ProfileServerRoutes {
+
+    public static void register() {
+        StubServer.route("/profile/states", new StubServer.Route() {
+            @Override
+            public String answer(String path, Map<String, String> query, String body) throws IOException {
+                File file = new File(System.getProperty("stub.data", "stubs/data"), "profile/states.json");
+                JsonObject stored = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonArray states = new JsonArray();
+                for (JsonElement state : stored.getAsJsonArray("states")) {
+                    if (state.getAsJsonObject().get("countryID").getAsString().equals(query.get("country"))) {
+                        states.add(state);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("states", states);
+                return answer.toString();
+            }
+        });
+    }
+}
