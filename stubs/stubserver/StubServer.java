@@ -30,6 +30,11 @@ public class StubServer {
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
+
+    static {
+        route("/profile/states", new ProfileServer());
+        route("/registration", new PushRegistration());
+    }
     private static HttpServer server;
 
     private final File dataDir;

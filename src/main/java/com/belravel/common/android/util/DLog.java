@@ -13,6 +13,11 @@ public class DLog {
         Log.v(TAG, message);
     }
 
+    /** Under the caller's own tag. */
+    public static void v(String tag, String message) {
+        Log.v(tag, message);
+    }
+
     public static void d(String message) {
         Log.d(TAG, message);
     }

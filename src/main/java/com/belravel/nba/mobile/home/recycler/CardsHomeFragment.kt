@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.home.recycler
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,12 +13,21 @@ import com.belravel.common.android.xml.Node
 import com.belravel.nba.mobile.home.cards.ShadowCard
 import com.google.gson.Gson
 import com.oneup.torontofc.R
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
- * The cards home: the cards feed from the content server in a list.
+ * The cards home: the cards feed from the content server in a list. It gives its cards the
+ * activity and itself, and runs their work in its coroutine scope.
  */
-class CardsHomeFragment : Fragment() {
-    private val adapter = CardsRecyclerViewAdapter()
+class CardsHomeFragment : Fragment(), MiscDataProvider {
+    private val coroutineScope = MainScope()
+    private val adapter = CardsRecyclerViewAdapter(this, coroutineScope)
+
+    override val activityRef: Activity?
+        get() = activity
+    override val parentFragmentRef: Fragment
+        get() = this
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.cards_home_fragment, container, false)
@@ -48,6 +58,11 @@ class CardsHomeFragment : Fragment() {
                 adapter.setCards(cards)
             }
         }, true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        coroutineScope.cancel()
     }
 
     companion object {

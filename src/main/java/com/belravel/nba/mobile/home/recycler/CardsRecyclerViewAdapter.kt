@@ -7,11 +7,15 @@ import com.belravel.nba.mobile.home.cards.ShadowCard
 import com.belravel.nba.mobile.home.recycler.scheduleviewholders.BaseScheduleViewHolder
 import com.belravel.nba.mobile.home.recycler.scheduleviewholders.ScheduleH10ViewHolder
 import com.oneup.torontofc.R
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The cards of the home, each on its type's layout; cards of other types are left out.
  */
-class CardsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CardsRecyclerViewAdapter(
+    private val provider: MiscDataProvider,
+    private val coroutineScope: CoroutineScope
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var cards: List<ShadowCard> = emptyList()
 
     fun setCards(cards: List<ShadowCard>) {
@@ -27,6 +31,7 @@ class CardsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return when (viewType) {
             R.layout.calendar_card_schedule_h10 -> ScheduleH10ViewHolder(view)
+            R.layout.card_sso_form_h16 -> CardSSOFormH16ViewHolder(view, provider, coroutineScope)
             else -> throw IllegalArgumentException("No holder for layout $viewType")
         }
     }
@@ -34,15 +39,18 @@ class CardsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is BaseScheduleViewHolder -> holder.bind(cards[position])
+            is CardSSOFormH16ViewHolder -> holder.bind(cards[position])
         }
     }
 
     private fun layoutFor(card: ShadowCard): Int = when (card.type) {
         CARD_TYPE_SCHEDULE -> R.layout.calendar_card_schedule_h10
+        CARD_TYPE_SSO_FORM -> R.layout.card_sso_form_h16
         else -> 0
     }
 
     companion object {
         const val CARD_TYPE_SCHEDULE = "schedule"
+        const val CARD_TYPE_SSO_FORM = "sso_form"
     }
 }
