@@ -12,7 +12,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belravel.nba.mobile.accounts.BelravelAccountManager
+import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts
+import com.belravel.nba.mobile.home.recycler.CardsHomeFragment
+import com.squareup.picasso.PicassoProvider
 import com.belravel.common.android.application.BaseApplication
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager
 import com.belravel.nba.mobile.home.cards.Style
@@ -92,6 +98,27 @@ class CardSSOFormH16LayoutInflaterTest {
 
     private fun pick(view: View, entry: String) =
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entries(view).indexOf(entry))
+
+    @Test
+    fun theHomesProfileCardBuildsAViewPerFieldFromTheStoredProfile() {
+        StubServer.start()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        BelravelAccountManager.storeAuthedUserAccounts(activity, AuthedUserAccounts().apply { profile["first_name"] = "Ada" })
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, CardsHomeFragment.newInstance()).commitNow()
+        val list = home.findViewById<RecyclerView>(R.id.cards_home_list)
+        var form: LinearLayout? = null
+        idleUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            form = list.findViewHolderForAdapterPosition(4)?.itemView?.findViewById(R.id.card_sso_form_layout)
+            form?.childCount == 12
+        }
+        val card = list.findViewHolderForAdapterPosition(4)!!.itemView
+        assertEquals("Your profile", text(card, R.id.card_sso_form_title))
+        assertEquals("Game-day notifications", text(form!!.getChildAt(0), R.id.sso_form_action_title))
+        assertEquals("Ada", text(form!!.getChildAt(3), R.id.raw_text_edit_input))
+    }
 
     @Test
     fun eachFieldTypeRestoresTheSavedValueAndAPendingEditWinsOverIt() {
