@@ -32,6 +32,7 @@ public class StubServer {
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
 
     static {
+        route("/notifications", new PushServer());
         route("/profile/states", new ProfileServer());
         route("/registration", new PushRegistration());
     }

@@ -19,7 +19,6 @@ import com.belravel.nba.mobile.accounts.BelravelAccountManager
 import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts
 import com.belravel.nba.mobile.home.recycler.CardsHomeFragment
 import com.squareup.picasso.PicassoProvider
-import com.belravel.common.android.application.BaseApplication
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager
 import com.belravel.nba.mobile.home.cards.Style
 import com.belravel.nba.mobile.home.recycler.MiscDataProvider
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -48,7 +46,6 @@ import stubserver.PushRegistration
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class CardSSOFormH16LayoutInflaterTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val root = LinearLayout(activity).also { activity.setContentView(it) }
@@ -283,6 +280,6 @@ class CardSSOFormH16LayoutInflaterTest {
         idleUntil { BetterC2DMManager.isRegistered() && icon(push) == R.drawable.icon_check }
         assertEquals(R.drawable.icon_check, icon(push))
         assertEquals("true", actionStates["push"])
-        assertTrue(PushRegistration.REGISTRATIONS.contains("enabled=true"))
+        assertTrue(PushRegistration.REGISTRATIONS.any { it.startsWith("enabled=true&tags=") })
     }
 }
