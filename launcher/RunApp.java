@@ -1,6 +1,11 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +26,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +77,7 @@ public class RunApp {
 
         @Test
         public void run() throws Exception {
+            startProviders();
             waitForLoad();
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
             String joined = System.getProperty("runapp.args", "");
@@ -106,6 +113,16 @@ public class RunApp {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("PNG: " + png.getAbsolutePath());
+            }
+        }
+
+        /** Starts the content providers the manifest declares, as the system would before the app runs. */
+        @SuppressWarnings("unchecked")
+        private static void startProviders() throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
             }
         }
 
