@@ -44,20 +44,20 @@ public class CardsHomeFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
 
-        // final, live, scheduled, bye, as stubs/data/cards/home.json gives them
+        // final, (the profile form,) live, scheduled, bye, as stubs/data/cards/home.json gives them
         View done = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("NYC @ TOR", text(done, R.id.card_schedule_new_team_names));
         assertEquals("2", text(done, R.id.card_schedule_new_home_team_score));
         assertEquals(View.VISIBLE, done.findViewById(R.id.card_schedule_new_final_indicator).getVisibility());
         assertEquals(0xFF202020, ((TextView) done.findViewById(R.id.card_schedule_new_date)).getCurrentTextColor());
         assertEquals("Highlights", text(done, R.id.card_schedule_new_button_title));
-        View live = list.findViewHolderForAdapterPosition(1).itemView;
+        View live = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("TOR @ MTL", text(live, R.id.card_schedule_new_team_names));
         assertEquals("67'", text(live, R.id.card_schedule_new_live_state_clock));
-        View next = list.findViewHolderForAdapterPosition(2).itemView;
+        View next = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("4-1-1", text(next, R.id.card_schedule_new_away_team_record));
         assertEquals(View.VISIBLE, next.findViewById(R.id.card_schedule_new_pregame_time).getVisibility());
-        View bye = list.findViewHolderForAdapterPosition(3).itemView;
+        View bye = list.findViewHolderForAdapterPosition(4).itemView;
         assertEquals(View.VISIBLE, bye.findViewById(R.id.card_schedule_new_bye_week_container).getVisibility());
         assertEquals(View.GONE, bye.findViewById(R.id.card_schedule_new_non_bye_week_container).getVisibility());
     }

@@ -12,12 +12,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belravel.nba.mobile.accounts.BelravelAccountManager
 import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts
-import com.belravel.nba.mobile.home.recycler.CardsHomeFragment
+import com.belravel.nba.mobile.home.NBAHomeActivity
 import com.squareup.picasso.PicassoProvider
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager
 import com.belravel.nba.mobile.home.cards.Style
@@ -34,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +68,12 @@ class CardSSOFormH16LayoutInflaterTest {
             }
         })
 
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStubServer() = StubServer.start()
+    }
+
     private fun build(field: InfoGateFieldData): View =
         runBlocking { form.getFieldLayoutView(field, root, Style())!! }.also { root.addView(it) }
 
@@ -98,20 +104,18 @@ class CardSSOFormH16LayoutInflaterTest {
 
     @Test
     fun theHomesProfileCardBuildsAViewPerFieldFromTheStoredProfile() {
-        StubServer.start()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         BelravelAccountManager.storeAuthedUserAccounts(activity, AuthedUserAccounts().apply { profile["first_name"] = "Ada" })
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, CardsHomeFragment.newInstance()).commitNow()
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
         val list = home.findViewById<RecyclerView>(R.id.cards_home_list)
         var form: LinearLayout? = null
         idleUntil {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 20000)
-            form = list.findViewHolderForAdapterPosition(4)?.itemView?.findViewById(R.id.card_sso_form_layout)
+            form = list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById(R.id.card_sso_form_layout)
             form?.childCount == 12
         }
-        val card = list.findViewHolderForAdapterPosition(4)!!.itemView
+        val card = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Your profile", text(card, R.id.card_sso_form_title))
         assertEquals("Game-day notifications", text(form!!.getChildAt(0), R.id.sso_form_action_title))
         assertEquals("Ada", text(form!!.getChildAt(3), R.id.raw_text_edit_input))
@@ -227,7 +231,6 @@ class CardSSOFormH16LayoutInflaterTest {
 
     @Test
     fun theAddressCountryPickerFillsTheStatesFromTheProfileServer() {
-        StubServer.start()
         form.oldProfileData = mutableMapOf("country" to "Canada", "city" to "Toronto", "state" to "Ontario")
         val address = build(InfoGateFieldData(type = "address", key = "address", editable = true,
             keys = Keys(country = "country", state = "state", city = "city", street1 = "street1"),
@@ -258,7 +261,6 @@ class CardSSOFormH16LayoutInflaterTest {
 
     @Test
     fun actionRowsShowTheirState() {
-        StubServer.start()
         fun icon(row: View) = shadowOf(row.findViewById<ImageView>(R.id.sso_form_action_icon).drawable).createdFromResId
         form.oldProfileData = mutableMapOf("tickets" to "TM-1")
         val linked = build(InfoGateFieldData(type = "action", subtype = "deeplink", key = "tickets"))
