@@ -65,17 +65,12 @@ fun addressCountryListener(
     return TextPicker.TextPickerListener { name ->
         countryText.text = name
         val pickedId = countryMap.entries.firstOrNull { it.value == name }?.key.orEmpty()
-        if (allowedCountries.isNotEmpty() && !allowedCountries.contains(pickedId)) {
-            showFieldError(error, field)
-        } else {
-            error.hide()
-            if (pickedId != countryId) {
-                countryId = pickedId
-                formInflater.newProfileData[field.keys.country] = name
-                formInflater.listener?.onProfileUpdated(formInflater.newProfileData)
-                formInflater.coroutineScope.launch(Dispatchers.Main) {
-                    formInflater.setStatePicker(pickedId, stateEdit, error, field, allowedStates, oldState)
-                }
+        if (isAllowed(pickedId, allowedCountries, error, field) && pickedId != countryId) {
+            countryId = pickedId
+            formInflater.newProfileData[field.keys.country] = name
+            formInflater.listener?.onProfileUpdated(formInflater.newProfileData)
+            formInflater.coroutineScope.launch(Dispatchers.Main) {
+                formInflater.setStatePicker(pickedId, stateEdit, error, field, allowedStates, oldState)
             }
         }
     }
@@ -96,14 +91,9 @@ fun setStatePickerListener(
 ): TextPicker.TextPickerListener = TextPicker.TextPickerListener { name ->
     stateEdit.text = name
     val abbreviation = stateMap.entries.firstOrNull { it.value == name }?.key.orEmpty()
-    if (allowedStates.isNotEmpty() && !allowedStates.contains(abbreviation)) {
-        showFieldError(error, field)
-    } else {
-        error.hide()
-        if (name != oldState) {
-            formInflater.newProfileData[field.keys.state] = name
-            formInflater.listener?.onProfileUpdated(formInflater.newProfileData)
-        }
+    if (isAllowed(abbreviation, allowedStates, error, field) && name != oldState) {
+        formInflater.newProfileData[field.keys.state] = name
+        formInflater.listener?.onProfileUpdated(formInflater.newProfileData)
     }
 }
 
@@ -124,7 +114,13 @@ fun dropDownPickerListener(
     }
 }
 
-private fun showFieldError(error: TextView, field: InfoGateFieldData) {
-    error.show()
-    if (!field.validation?.errorMessage.isNullOrEmpty()) error.text = field.validation?.errorMessage
+/** Whether the code is in the allowed list (any code is when the list is empty); shows the error when not. */
+private fun isAllowed(code: String, allowed: List<String>, error: TextView, field: InfoGateFieldData): Boolean {
+    if (allowed.isNotEmpty() && !allowed.contains(code)) {
+        error.show()
+        if (!field.validation?.errorMessage.isNullOrEmpty()) error.text = field.validation?.errorMessage
+        return false
+    }
+    error.hide()
+    return true
 }
