@@ -1211,7 +1211,7 @@ class CardSSOFormH16LayoutInflater(
                         // This is attached only after isChecked is restored above, so restoring
                         // the saved state neither writes to newProfileData nor calls the listener.
                         boxInput.setOnCheckedChangeListener { compoundButton, _ ->
-                            newProfileData[field.key] = compoundButton.isChecked.toString()
+                            newProfileData[field.key] = (compoundButton.isChecked != field.inverted).toString()
                             listener?.onProfileUpdated(newProfileData)
                         }
                     }
