@@ -7,6 +7,7 @@ import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.roster.SortRosterActivity;
 import com.belravel.nba.mobile.roster.TableRosterActivity;
+import com.belravel.nba.mobile.web.WebActivity;
 
 /**
  * The app's one link resolver. init fixes the home and box-score screens and registers the
@@ -31,6 +32,9 @@ public class YCUrlResolver extends URLResolver {
 
     public static void init(Class homeActivityClass, Class boxScoreActivityClass) {
         instance = new YCUrlResolver(homeActivityClass, boxScoreActivityClass);
+        instance.addFeatureResolver(new ActivityFeatureResolver("home", homeActivityClass, "id", EXTRA_ID));
+        instance.addFeatureResolver(new ActivityFeatureResolver("boxscore", boxScoreActivityClass, "id", EXTRA_ID));
+        instance.addFeatureResolver(new ActivityFeatureResolver("web", WebActivity.class, "url", EXTRA_URL));
         instance.addFeatureResolver(new ActivityFeatureResolver("sortroster", SortRosterActivity.class, "team", SortRosterActivity.EXTRA_TEAM_ID));
         instance.addFeatureResolver(new ActivityFeatureResolver("tableroster", TableRosterActivity.class, "team", TableRosterActivity.EXTRA_PARAM_STRING));
     }
@@ -51,6 +55,11 @@ public class YCUrlResolver extends URLResolver {
     /** A web link opens in the app's web screen; an unknown app link opens nothing. */
     @Override
     protected Intent getFallbackIntent(Context context, YCUrl url) {
-        return null;
+        if (url.isYCLink()) {
+            return null;
+        }
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra(EXTRA_URL, url.toStringUrl());
+        return intent;
     }
 }
