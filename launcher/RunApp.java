@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.application.TFCApplication;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import calendarprovider.CalendarProviderStub;
 import stubserver.StubServer;
 
 /**
@@ -72,6 +75,10 @@ public class RunApp {
         @Test
         public void run() throws Exception {
             waitForLoad();
+            // the manifest's providers, which the system starts on a device; the device's calendar
+            // provider (for the calendar's subscription) is a stand-in
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
             String joined = System.getProperty("runapp.args", "");
             List<String> args = joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n"));

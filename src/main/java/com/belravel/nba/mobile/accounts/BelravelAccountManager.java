@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.accounts;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belravel.common.android.application.BaseApplication;
 import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts;
 import com.google.gson.Gson;
 
@@ -31,5 +32,17 @@ public class BelravelAccountManager {
     /** Signs the user out of every account, now. */
     public static void logoutSync(Context context) {
         preferences(context).edit().clear().commit();
+    }
+
+    /** Whether the user is signed in to any account. */
+    public static boolean isUserAuthenticated() {
+        AuthedUserAccounts accounts = getStoredAuthedUserAccounts(BaseApplication.getInstance());
+        return accounts != null && accounts.size() > 0;
+    }
+
+    /** The signed-in user's email, as stored with the accounts; null when none is. */
+    public static String getUserEmail() {
+        AuthedUserAccounts accounts = getStoredAuthedUserAccounts(BaseApplication.getInstance());
+        return accounts == null ? null : accounts.email;
     }
 }

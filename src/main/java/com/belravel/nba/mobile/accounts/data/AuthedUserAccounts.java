@@ -11,6 +11,8 @@ public class AuthedUserAccounts {
     public static final String TICKETMASTER = "ticketmaster";
 
     public HashMap<String, String> tokens = new HashMap<>();
+    /** The signed-in user's email. */
+    public String email;
 
     public int size() {
         return tokens.size();

@@ -9,12 +9,15 @@ public class Team {
 
     public String triCode;
     public String record;
+    /** The full name, e.g. "Toronto FC" (the calendar names its subscription after it). */
+    public String fullName;
     /** The sport in lower case, e.g. "soccer", "basketball", "football". */
     public String sport_type;
 
     public Team(Node node) {
         triCode = node.getAttributeWithName("TriCode");
         record = node.getAttributeWithName("Record");
+        fullName = node.getAttributeWithName("FullName");
         sport_type = node.getAttributeWithName("SportType");
     }
 }

@@ -37,6 +37,7 @@ public class YCUrlResolver extends URLResolver {
         instance.addFeatureResolver(new ActivityFeatureResolver("web", WebActivity.class, "url", EXTRA_URL));
         instance.addFeatureResolver(new ActivityFeatureResolver("sortroster", SortRosterActivity.class, "team", SortRosterActivity.EXTRA_TEAM_ID));
         instance.addFeatureResolver(new ActivityFeatureResolver("tableroster", TableRosterActivity.class, "team", TableRosterActivity.EXTRA_PARAM_STRING));
+        instance.addFeatureResolver(new CalendarFeatureResolver());
     }
 
     /** The resolver set up by init, or null before it. */
