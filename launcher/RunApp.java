@@ -1,6 +1,11 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +28,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,6 +80,7 @@ public class RunApp {
 
         @Test
         public void run() throws Exception {
+            startProviders();
             waitForLoad();
             // the manifest's providers, which the system starts on a device; the device's calendar
             // provider (for the calendar's subscription) is a stand-in
@@ -113,6 +120,16 @@ public class RunApp {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("PNG: " + png.getAbsolutePath());
+            }
+        }
+
+        /** Starts the content providers the manifest declares, as the system would before the app runs. */
+        @SuppressWarnings("unchecked")
+        private static void startProviders() throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
             }
         }
 
