@@ -20,7 +20,6 @@ import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.application.TFCApplication;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -81,11 +80,9 @@ public class RunApp {
         @Test
         public void run() throws Exception {
             startProviders();
-            waitForLoad();
-            // the manifest's providers, which the system starts on a device; the device's calendar
-            // provider (for the calendar's subscription) is a stand-in
-            Robolectric.setupContentProvider(PicassoProvider.class);
+            // the device's calendar provider (for the calendar's subscription): a stand-in
             Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
+            waitForLoad();
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
             String joined = System.getProperty("runapp.args", "");
             List<String> args = joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n"));
