@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import calendarprovider.CalendarProviderStub;
 import stubserver.StubServer;
 
 /**
@@ -78,6 +80,8 @@ public class RunApp {
         @Test
         public void run() throws Exception {
             startProviders();
+            // the device's calendar provider (for the calendar's subscription): a stand-in
+            Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
             waitForLoad();
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
             String joined = System.getProperty("runapp.args", "");

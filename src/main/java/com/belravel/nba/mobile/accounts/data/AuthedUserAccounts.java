@@ -13,6 +13,8 @@ public class AuthedUserAccounts {
 
     public HashMap<String, String> tokens = new HashMap<>();
     public HashMap<String, String> profile = new HashMap<>();
+    /** The signed-in user's email. */
+    public String email;
 
     public int size() {
         return tokens.size();
