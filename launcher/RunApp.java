@@ -1,10 +1,16 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +27,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import calendarprovider.CalendarProviderStub;
 import stubserver.StubServer;
 
 /**
@@ -71,6 +79,9 @@ public class RunApp {
 
         @Test
         public void run() throws Exception {
+            startProviders();
+            // the device's calendar provider (for the calendar's subscription): a stand-in
+            Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
             waitForLoad();
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
             String joined = System.getProperty("runapp.args", "");
@@ -106,6 +117,16 @@ public class RunApp {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("PNG: " + png.getAbsolutePath());
+            }
+        }
+
+        /** Starts the content providers the manifest declares, as the system would before the app runs. */
+        @SuppressWarnings("unchecked")
+        private static void startProviders() throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
             }
         }
 

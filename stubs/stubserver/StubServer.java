@@ -33,6 +33,8 @@ public class StubServer {
 
     static {
         route("/notifications", new PushServer());
+        route("/profile/states", new ProfileServer());
+        route("/registration", new PushRegistration());
     }
     private static HttpServer server;
 

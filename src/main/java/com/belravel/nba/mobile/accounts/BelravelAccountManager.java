@@ -3,8 +3,11 @@ package com.belravel.nba.mobile.accounts;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belravel.common.android.application.BaseApplication;
 import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts;
 import com.google.gson.Gson;
+
+import java.util.HashMap;
 
 /**
  * The user's signed-in accounts, stored on the device.
@@ -28,8 +31,26 @@ public class BelravelAccountManager {
         preferences(context).edit().putString(AUTHED_USER_ACCOUNTS, new Gson().toJson(accounts)).commit();
     }
 
+    /** The signed-in user's profile, stored with the accounts, by profile key; empty when none. */
+    public static HashMap<String, String> getStoredUserProfile(Context context) {
+        AuthedUserAccounts accounts = getStoredAuthedUserAccounts(context);
+        return accounts == null ? new HashMap<String, String>() : accounts.profile;
+    }
+
     /** Signs the user out of every account, now. */
     public static void logoutSync(Context context) {
         preferences(context).edit().clear().commit();
+    }
+
+    /** Whether the user is signed in to any account. */
+    public static boolean isUserAuthenticated() {
+        AuthedUserAccounts accounts = getStoredAuthedUserAccounts(BaseApplication.getInstance());
+        return accounts != null && accounts.size() > 0;
+    }
+
+    /** The signed-in user's email, as stored with the accounts; null when none is. */
+    public static String getUserEmail() {
+        AuthedUserAccounts accounts = getStoredAuthedUserAccounts(BaseApplication.getInstance());
+        return accounts == null ? null : accounts.email;
     }
 }
