@@ -7,6 +7,8 @@ import com.belravel.common.android.xml.Node;
  */
 public class Team {
 
+    /** The short name, e.g. "Toronto" (the schedule list's rows show it). */
+    public String name;
     public String triCode;
     public String record;
     /** The full name, e.g. "Toronto FC" (the calendar names its subscription after it). */
@@ -15,6 +17,7 @@ public class Team {
     public String sport_type;
 
     public Team(Node node) {
+        name = node.getAttributeWithName("Name");
         triCode = node.getAttributeWithName("TriCode");
         record = node.getAttributeWithName("Record");
         fullName = node.getAttributeWithName("FullName");

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.filterschedule.schedule.FilterScheduleActivity;
 import com.belravel.nba.mobile.roster.SortRosterActivity;
 import com.belravel.nba.mobile.roster.TableRosterActivity;
 import com.belravel.nba.mobile.web.WebActivity;
@@ -38,6 +39,7 @@ public class YCUrlResolver extends URLResolver {
         instance.addFeatureResolver(new ActivityFeatureResolver("sortroster", SortRosterActivity.class, "team", SortRosterActivity.EXTRA_TEAM_ID));
         instance.addFeatureResolver(new ActivityFeatureResolver("tableroster", TableRosterActivity.class, "team", TableRosterActivity.EXTRA_PARAM_STRING));
         instance.addFeatureResolver(new CalendarFeatureResolver());
+        instance.addFeatureResolver(new ActivityFeatureResolver("filterschedule", FilterScheduleActivity.class, "title", EXTRA_TITLE));
     }
 
     /** The resolver set up by init, or null before it. */
