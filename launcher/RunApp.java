@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -82,6 +84,9 @@ public class RunApp {
             startProviders();
             // the device's calendar provider (for the calendar's subscription): a stand-in
             Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
+            // Frames come only as the clock moves, so a screen that animates for ever (the
+            // ordering screen's revolving image) still lets the looper go idle.
+            ShadowChoreographer.setPaused(true);
             waitForLoad();
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
             String joined = System.getProperty("runapp.args", "");
@@ -100,9 +105,14 @@ public class RunApp {
                     }
                 }
                 waitForLoad();
-                screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                screen = open(intent);
             }
             waitForLoad();
+            // A screen that hands on to another and closes (a loading step) is followed.
+            for (Intent next; screen.isFinishing() && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                screen = open(next);
+                waitForLoad();
+            }
             System.out.println("Screen: " + screen.getClass().getName());
             print(screen.getWindow().getDecorView(), 0);
             for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
@@ -118,6 +128,10 @@ public class RunApp {
                 }
                 System.out.println("PNG: " + png.getAbsolutePath());
             }
+        }
+
+        private static Activity open(Intent intent) throws ClassNotFoundException {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         }
 
         /** Starts the content providers the manifest declares, as the system would before the app runs. */
