@@ -61,13 +61,13 @@ public class AppStartTest {
         Object[][] links = {
                 {"yc://home", HomeActivity.class},
                 {"yc://boxscore?id=G7", BoxScoreActivity.class},
-                {"yc://web?url=https://www.torontofc.ca/", WebActivity.class},
-                {"yc://verticalvideo?url=https://www.torontofc.ca/v.mp4", VerticalVideoActivity_Impl.class},
-                {"yc://profilelanding?url=https://www.torontofc.ca/me", WebActivity.class},
-                {"yc://messagecenter?url=https://www.torontofc.ca/inbox", WebActivity.class},
-                {"yc://wyng?url=https://www.torontofc.ca/fans", WebActivity.class},
-                {"yc://tradablebits?url=https://www.torontofc.ca/win", WebActivity.class},
-                {"yc://gametime?url=https://www.torontofc.ca/gt", WebActivity.class},
+                {"yc://web?url=http://localhost:8765/", WebActivity.class},
+                {"yc://verticalvideo?url=http://localhost:8765/v.mp4", VerticalVideoActivity_Impl.class},
+                {"yc://profilelanding?url=http://localhost:8765/me", WebActivity.class},
+                {"yc://messagecenter?url=http://localhost:8765/inbox", WebActivity.class},
+                {"yc://wyng?url=http://localhost:8765/fans", WebActivity.class},
+                {"yc://tradablebits?url=http://localhost:8765/win", WebActivity.class},
+                {"yc://gametime?url=http://localhost:8765/gt", WebActivity.class},
                 {"yc://gamestatscommentary?id=G7", GameStatsTabActivity.class},
                 {"yc://membershipportal", SdkScreenActivity.class},
                 {"yc://tmtickets", SdkScreenActivity.class},
@@ -93,9 +93,9 @@ public class AppStartTest {
         assertEquals("G7", ((TextView) boxScore.findViewById(R.id.game_stats_game)).getText().toString());
 
         // a web address is not an app link: the web screen loads it
-        Intent web = YCUrlResolver.get().resolveUrl(new YCUrl("https://www.torontofc.ca/news"), home, URLResolver.LaunchType.DO_NOT_LAUNCH);
+        Intent web = YCUrlResolver.get().resolveUrl(new YCUrl("http://localhost:8765/news"), home, URLResolver.LaunchType.DO_NOT_LAUNCH);
         Activity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-        assertEquals("https://www.torontofc.ca/news", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("http://localhost:8765/news", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         // an app link that no resolver answers opens nothing
         assertNull(YCUrlResolver.get().resolveUrl(new YCUrl("yc://nosuchfeature"), home, URLResolver.LaunchType.DO_NOT_LAUNCH));
 
