@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -87,7 +86,6 @@ public class RunApp {
             // Frames come only as the clock moves, so a screen that animates for ever (the
             // ordering screen's revolving image) still lets the looper go idle.
             ShadowChoreographer.setPaused(true);
-            waitForLoad();
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
             String joined = System.getProperty("runapp.args", "");
             List<String> args = joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n"));

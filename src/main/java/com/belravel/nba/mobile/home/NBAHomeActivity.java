@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.home;
 
 import android.os.Bundle;
 
+import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.nba.mobile.application.IntegrationInitializer;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.home.recycler.CardsHomeFragment;
@@ -22,9 +23,15 @@ public class NBAHomeActivity extends HomeActivity {
                     .commit();
         }
         new IntegrationInitializer().init(this);
-        NBAMobileApplication application = (NBAMobileApplication) getApplication();
-        if (application.onboardingNeedsShown()) {
-            startActivity(application.getOnboardingIntent(this));
-        }
+        final NBAMobileApplication application = (NBAMobileApplication) getApplication();
+        // The pages come from the content server: decide once they are there.
+        ModernOnboardingManager.getInstance().whenLoaded(new Runnable() {
+            @Override
+            public void run() {
+                if (application.onboardingNeedsShown()) {
+                    startActivity(application.getOnboardingIntent(NBAHomeActivity.this));
+                }
+            }
+        });
     }
 }

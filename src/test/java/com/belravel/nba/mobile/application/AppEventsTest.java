@@ -138,8 +138,8 @@ public class AppEventsTest {
 
     @Test
     public void onboardingShowsOnlyWhileUnseenPagesExist() throws Exception {
-        waitFor(app::onboardingNeedsShown);
         NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent onboarding = shadowOf(home).getNextStartedActivity();
         assertEquals(ModernOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
 

@@ -26,6 +26,8 @@ public class ModernOnboardingManager implements OnboardingConfig {
 
     private final SharedPreferences preferences;
     private final List<Node> pages = new ArrayList<>();
+    private final List<Runnable> whenLoaded = new ArrayList<>();
+    private boolean loaded;
 
     private ModernOnboardingManager(Context context) {
         preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -55,6 +57,11 @@ public class ModernOnboardingManager implements OnboardingConfig {
             @Override
             public void populateCallback() {
                 manager.pages.addAll(loaded);
+                manager.loaded = true;
+                for (Runnable action : manager.whenLoaded) {
+                    action.run();
+                }
+                manager.whenLoaded.clear();
             }
 
             @Override
@@ -65,6 +72,15 @@ public class ModernOnboardingManager implements OnboardingConfig {
 
     public static ModernOnboardingManager getInstance() {
         return instance;
+    }
+
+    /** Runs the action on the main thread once the pages have loaded, at once if they have. */
+    public void whenLoaded(Runnable action) {
+        if (loaded) {
+            action.run();
+        } else {
+            whenLoaded.add(action);
+        }
     }
 
     /** The loaded pages the user has not seen yet. */
