@@ -59,9 +59,15 @@ public class AppetizeLoadingActivity extends AppCompatActivity {
     }
 
     private void loadItems(final Stadium stadium, final Counter counter) {
+        if (isFinishing()) {
+            return; // the user left the loading step
+        }
         AppUtil.getItems(this, false, stadium, counter, null, new AppUtil.OnItemsGetListener() {
             @Override
             public void onSuccess(ArrayList<Item> allItems) {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(AppetizeLoadingActivity.this, MainActivity.class);
                 intent.putExtras(getIntent());
                 intent.putExtra("stadium", stadium);
@@ -79,6 +85,9 @@ public class AppetizeLoadingActivity extends AppCompatActivity {
     }
 
     private void offerRetry(String message) {
+        if (isFinishing()) {
+            return;
+        }
         AppUtil.showErrorDialog(message, this, new AppUtil.DialogListener() {
             @Override
             public void onOkClick() {

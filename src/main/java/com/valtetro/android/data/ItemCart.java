@@ -68,7 +68,7 @@ public class ItemCart implements Parcelable {
      * The line's price: the item with its selected add-ons, plus the mixer, times the count.
      */
     public BigDecimal getTotal() {
-        BigDecimal price = item.getCostIncludingSelectedAdditionalItems();
+        BigDecimal price = item.hasAddItems() ? item.getCostIncludingSelectedAdditionalItems() : BigDecimal.valueOf(item.getCost());
         if (mixer != null) {
             price = price.add(BigDecimal.valueOf(mixer.getCost()));
         }

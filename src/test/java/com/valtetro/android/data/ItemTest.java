@@ -83,6 +83,10 @@ public class ItemTest {
         burger.getAdditional_items().get(0).setSelected(false);
         burger.getAdditional_items().get(1).setSelected(false);
         assertEquals(new BigDecimal("9.5"), burger.getCostIncludingSelectedAdditionalItems());
+
+        // a cart line of an item the API gives without add-ons
+        burger.setAdditional_items(null);
+        assertEquals(new BigDecimal("19.0"), new ItemCart(burger, null, 2).getTotal());
     }
 
     @Test

@@ -98,11 +98,13 @@ public class CalendarView extends LinearLayout {
 			adapter.selectDay((GregorianCalendar) selected.clone());
 	}
 
-	/** Builds the cells again from the adapter. */
+	/** Builds the cells again from the adapter, and reports the month shown. */
 	public void invalidateDays() {
 		removeAllViews();
 		if (adapter == null)
 			return;
+		if (changeListener != null)
+			changeListener.onMonthChanged(this, getCurrentMonth());
 		GregorianCalendar today = new GregorianCalendar();
 		GregorianCalendar day = (GregorianCalendar) month.clone();
 		day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
