@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import java.util.Map;
  */
 public class PushRegistration implements StubServer.Route {
 
-    public static final List<String> REGISTRATIONS = new ArrayList<>();
+    public static final List<String> REGISTRATIONS = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     public synchronized String answer(String path, Map<String, String> query, String body) {

@@ -66,11 +66,6 @@ public class StubServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("Stub server on http://localhost:" + server.getAddress().getPort() + "/");
-    }
-
     /** The query's parameters, decoded; a repeated name keeps its last value. */
     public static Map<String, String> parseQuery(String rawQuery) {
         Map<String, String> query = new LinkedHashMap<>();

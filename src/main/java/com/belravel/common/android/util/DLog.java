@@ -18,10 +18,6 @@ public class DLog {
         Log.v(tag, message);
     }
 
-    public static void d(String message) {
-        Log.d(TAG, message);
-    }
-
     public static void e(String message) {
         Log.e(TAG, message);
     }

@@ -1,7 +1,6 @@
 package com.belravel.common.android.util;
 
 import android.net.Uri;
-import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -34,10 +33,6 @@ public class YCUrl implements Serializable {
     public String getParameter(String name) {
         String value = Uri.parse(url).getQueryParameter(name);
         return value == null ? "" : value;
-    }
-
-    public boolean isEmpty() {
-        return TextUtils.isEmpty(url);
     }
 
     public String toStringUrl() {
