@@ -38,6 +38,7 @@ import com.valtetro.android.data.Image;
 import com.valtetro.android.data.Item;
 import com.valtetro.android.data.ItemCart;
 import com.valtetro.android.data.SeatInfo;
+import com.valtetro.android.data.Stadium;
 import com.valtetro.android.data.User;
 import com.valtetro.android.fragments.BuildDrinkFragment;
 import com.valtetro.android.fragments.CartFragment;
@@ -244,56 +245,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
             getSlidingMenu().toggle(true);
         }
 
-        // Alcohol is counted regardless of type, and drink counts only non-alcoholic DRINK items.
-        // For example, FOOD, alcoholic DRINK and plain DRINK give food 1, drink 1 and alcohol 1.
-        // Alcohol goes only to the log.
-        int alcoholCount = 0;
-        int mixerCount = 0;
-        int foodCount = 0;
-        int drinkCount = 0;
-        int merchCount = 0;
-        int bundleCount = 0;
-
-        for (int i = 0; i < mAllItems.size(); i++) {
-            // Each item's additional-item count is cached here, and is 0 when the list is null.
-            if (mAllItems.get(i).getAdditional_items() != null) {
-                mAllItems.get(i).setAdditionalItemCount(mAllItems.get(i).getAdditional_items().size());
-            } else {
-                mAllItems.get(i).setAdditionalItemCount(0);
-            }
-
-            if (mAllItems.get(i).getIs_alcohol() == 1) {
-                alcoholCount++;
-            }
-
-            if ("MIXER".equals(mAllItems.get(i).getType())) {
-                mixerCount++;
-            }
-
-            if ("FOOD".equals(mAllItems.get(i).getType())) {
-                foodCount++;
-            }
-
-            if ("DRINK".equals(mAllItems.get(i).getType()) && mAllItems.get(i).getIs_alcohol() != 1) {
-                drinkCount++;
-            }
-
-            if ("MERCH".equals(mAllItems.get(i).getType())) {
-                merchCount++;
-            }
-
-            if ("BUNDLE".equals(mAllItems.get(i).getType())) {
-                bundleCount++;
-            }
-        }
-
-        Log.d(TAG, "Alcoholic Drinks: " + alcoholCount);
-
-        mStadium.setMixerCount(mixerCount);
-        mStadium.setFoodCount(foodCount);
-        mStadium.setDrinkCount(drinkCount);
-        mStadium.setMerchCount(merchCount);
-        mStadium.setBundle_count(bundleCount);
+        countItems(mStadium, mAllItems);
 
         if (AppetizeSession.getInstance(this).getAppetizeSettings().getItemsOfflineModeEnabled()) {
             // The offline copy is keyed by stadium, counter and seat. -1 stands for no seat.
@@ -331,6 +283,63 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 }
             }
         }
+    }
+
+    /**
+     * Counts the items per kind into the stadium, where the counts choose the first tab, and
+     * caches each item's additional-item count. The loading step counts the items it hands on.
+     */
+    public static void countItems(Stadium stadium, ArrayList<Item> items) {
+        // Alcohol is counted regardless of type, and drink counts only non-alcoholic DRINK items.
+        // For example, FOOD, alcoholic DRINK and plain DRINK give food 1, drink 1 and alcohol 1.
+        // Alcohol goes only to the log.
+        int alcoholCount = 0;
+        int mixerCount = 0;
+        int foodCount = 0;
+        int drinkCount = 0;
+        int merchCount = 0;
+        int bundleCount = 0;
+
+        for (int i = 0; i < items.size(); i++) {
+            // Each item's additional-item count is cached here, and is 0 when the list is null.
+            if (items.get(i).getAdditional_items() != null) {
+                items.get(i).setAdditionalItemCount(items.get(i).getAdditional_items().size());
+            } else {
+                items.get(i).setAdditionalItemCount(0);
+            }
+
+            if (items.get(i).getIs_alcohol() == 1) {
+                alcoholCount++;
+            }
+
+            if ("MIXER".equals(items.get(i).getType())) {
+                mixerCount++;
+            }
+
+            if ("FOOD".equals(items.get(i).getType())) {
+                foodCount++;
+            }
+
+            if ("DRINK".equals(items.get(i).getType()) && items.get(i).getIs_alcohol() != 1) {
+                drinkCount++;
+            }
+
+            if ("MERCH".equals(items.get(i).getType())) {
+                merchCount++;
+            }
+
+            if ("BUNDLE".equals(items.get(i).getType())) {
+                bundleCount++;
+            }
+        }
+
+        Log.d(TAG, "Alcoholic Drinks: " + alcoholCount);
+
+        stadium.setMixerCount(mixerCount);
+        stadium.setFoodCount(foodCount);
+        stadium.setDrinkCount(drinkCount);
+        stadium.setMerchCount(merchCount);
+        stadium.setBundle_count(bundleCount);
     }
 
     @Override
@@ -544,7 +553,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 btnDrinkLayout.setVisibility(View.GONE);
             }
 
-            View btnMerch = findViewById(R.id.btn_merch);
+            View btnMerch = findViewById(R.id.btn_merch_layout);
 
             if (isMerchOnTheList) {
                 btnMerch.setVisibility(View.VISIBLE);

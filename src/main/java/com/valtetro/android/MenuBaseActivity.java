@@ -90,7 +90,21 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements Cart
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.cart_frame, cartFragment, "CartFragment")
                     .commit();
+        } else {
+            // A recreated screen goes on with the cart the restored cart fragment keeps.
+            mCartInfo = getSupportFragmentManager().findFragmentByTag("CartFragment").getArguments()
+                    .getParcelable("cart_info");
+            mAllItems = savedInstanceState.getParcelableArrayList("item");
         }
+    }
+
+    /**
+     * The items with their in-cart counts are kept for a recreated screen.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("item", mAllItems);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -57,6 +59,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderingScreenTest {
     private static final String BURGER_ONLY = "[{\"id\": 101, \"name\": \"Burger\", \"cost\": 9.5, \"type\": \"FOOD\", \"additional_items\": []}]";
+    /** Only merch and a spirit without an add-on list. */
+    private static final String SCARF_AND_GIN = "[{\"id\": 105, \"name\": \"Club Scarf\", \"cost\": 30.0, \"type\": \"MERCH\"},"
+            + " {\"id\": 109, \"name\": \"Gin\", \"cost\": 9.0, \"type\": \"MIXER\", \"is_alcohol\": 1}]";
 
     /** Vendor 99 and its items, served by a route so a test can change or drop them (null: 404). */
     private static volatile String vendor99;
@@ -179,7 +184,7 @@ public class OrderingScreenTest {
         assertEquals(12, activity.mCounter.getId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_drink_layout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_merch).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_merch_layout).getVisibility());
         assertTrue(activity.findViewById(R.id.btn_menu).isSelected());
         ViewGroup rows = fragment(activity, "MenuFragment").getView().findViewById(R.id.items_list);
         assertEquals(5, rows.getChildCount());
@@ -207,10 +212,6 @@ public class OrderingScreenTest {
         assertNotNull(fragment(bar, "BuildDrinkFragment"));
         assertTrue(bar.findViewById(R.id.btn_drink).isSelected());
 
-        // no first screen: the venue's counts (merch only) choose, though the vendor has food
-        MainActivity counted = open("yc://appetize?venue=8&vendor=12");
-        assertNotNull(fragment(counted, "MerchFragment"));
-
         // a merch-only vendor without merch says so and closes
         vendor99 = "{\"id\": 99, \"vendor_type\": 1}";
         items99 = BURGER_ONLY;
@@ -222,9 +223,19 @@ public class OrderingScreenTest {
     }
 
     @Test
-    public void refreshRecountsAndKeepsTheTab() throws Exception {
-        final MainActivity activity = open("yc://appetize?venue=8&vendor=99");
+    public void firstTabFollowsTheCountsOfTheVendorsOwnItems() throws Exception {
+        items99 = SCARF_AND_GIN;
+        MainActivity activity = open("yc://appetize?venue=7&vendor=99");
         assertNotNull(fragment(activity, "MerchFragment"));
+        assertEquals(1, activity.mStadium.getMerchCount());
+    }
+
+    @Test
+    public void refreshRecountsAndKeepsTheTab() throws Exception {
+        String vendor12Items = items99;
+        items99 = SCARF_AND_GIN;
+        final MainActivity activity = open("yc://appetize?venue=7&vendor=99");
+        items99 = vendor12Items;
         fragment(activity, "MerchFragment").getView().findViewById(R.id.items_refresh).performClick();
         waitFor(() -> activity.mStadium.getFoodCount() == 1);
         assertEquals(2, activity.mStadium.getDrinkCount());
@@ -282,6 +293,24 @@ public class OrderingScreenTest {
     }
 
     @Test
+    public void cartOutlastsARotation() throws Exception {
+        AppetizeLoadingActivity loader = resolve("yc://appetize?venue=7&vendor=12");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                waitFor(() -> shadowOf(loader).getNextStartedActivity())).setup();
+        click(controller.get(), "MenuFragment", "Burger", R.id.item_add);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(state).get();
+        idle();
+        assertEquals("1 in your cart", text(fragment(activity, "MenuFragment").getView(), R.id.items_cart_summary));
+        click(activity, "MenuFragment", "Burger", R.id.item_add);
+        assertEquals("2", text(row(activity, "MenuFragment", "Burger"), R.id.item_count));
+        assertEquals("2", text(row(activity, "CartFragment", "Burger"), R.id.item_count));
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.items_in_the_cart), shadowOf(latestDialog()).getMessage().toString());
+    }
+
+    @Test
     public void featuredItemOpensItsDetailsAndTheAddedItemGoesToTheCart() throws Exception {
         MainActivity activity = open("yc://appetize?venue=7&vendor=12");
         activity.findViewById(R.id.imageView1).performClick();
@@ -320,7 +349,7 @@ public class OrderingScreenTest {
     @Test
     public void checkoutCompleteClosesTheCartAndReturnsToTheFirstTab() throws Exception {
         MainActivity activity = open("yc://appetize?venue=7&vendor=12");
-        activity.findViewById(R.id.btn_merch).performClick();
+        activity.findViewById(R.id.btn_merch_layout).performClick();
         idle();
         assertNotNull(fragment(activity, "MerchFragment"));
         activity.findViewById(R.id.btn_actionbar_cart).performClick();
@@ -365,6 +394,21 @@ public class OrderingScreenTest {
         assertEquals("$14.00", text(activity, R.id.btn_actionbar_cart));
         // the next drink starts without garnishes
         assertFalse(activity.mAllItems.get(5).getAdditional_items().get(0).isSelected());
+    }
+
+    @Test
+    public void spiritWithoutAddOnsBuildsWithoutGarnishes() throws Exception {
+        items99 = SCARF_AND_GIN;
+        MainActivity activity = open("yc://appetize?venue=7&vendor=99");
+        activity.findViewById(R.id.btn_drink_layout).performClick();
+        idle();
+        click(activity, "BuildDrinkFragment", "Gin", R.id.item_add);
+        View select = fragment(activity, "SelectMixerFragment").getView();
+        assertEquals("$9.00", text(select, R.id.select_price));
+        assertEquals("", text(select, R.id.select_garnishes));
+        activity.onBackPressed();
+        idle();
+        assertNull(fragment(activity, "SelectMixerFragment"));
     }
 
     @Test

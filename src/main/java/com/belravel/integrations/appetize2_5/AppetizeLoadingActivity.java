@@ -68,6 +68,7 @@ public class AppetizeLoadingActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
+                MainActivity.countItems(stadium, allItems);
                 Intent intent = new Intent(AppetizeLoadingActivity.this, MainActivity.class);
                 intent.putExtras(getIntent());
                 intent.putExtra("stadium", stadium);

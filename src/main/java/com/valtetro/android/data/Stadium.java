@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The venue. Its item counts per kind come with it from the ordering API and are recounted from
- * the vendor's items on a refresh; they choose the first tab when the vendor names none.
+ * The venue. Its item counts per kind are counted from the vendor's items when they are loaded
+ * and on a refresh; they choose the first tab when the vendor names none.
  */
 public class Stadium implements Parcelable {
 

@@ -48,8 +48,10 @@ public class SelectMixerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         selectedItem = getArguments().getParcelable("selected_item");
         mixers = getArguments().getParcelableArrayList("mixer_item");
-        for (AdditionalItem garnish : selectedItem.getAdditional_items()) {
-            (garnish.isSelected() ? selectedGarnishes : unselectedGarnishes).add(garnish);
+        if (selectedItem.hasAddItems()) {
+            for (AdditionalItem garnish : selectedItem.getAdditional_items()) {
+                (garnish.isSelected() ? selectedGarnishes : unselectedGarnishes).add(garnish);
+            }
         }
 
         view = inflater.inflate(R.layout.ordering_fragment_select_mixer, container, false);
@@ -90,7 +92,8 @@ public class SelectMixerFragment extends Fragment {
         }
         ((TextView) view.findViewById(R.id.select_garnishes)).setText(garnishes);
 
-        BigDecimal price = selectedItem.getCostIncludingSelectedAdditionalItems();
+        BigDecimal price = selectedItem.hasAddItems() ? selectedItem.getCostIncludingSelectedAdditionalItems()
+                : BigDecimal.valueOf(selectedItem.getCost());
         if (selectedMixer != null) {
             price = price.add(BigDecimal.valueOf(selectedMixer.getCost()));
         }
@@ -127,8 +130,10 @@ public class SelectMixerFragment extends Fragment {
     }
 
     private void clearGarnishes() {
-        for (AdditionalItem garnish : selectedItem.getAdditional_items()) {
-            garnish.setSelected(false);
+        if (selectedItem.hasAddItems()) {
+            for (AdditionalItem garnish : selectedItem.getAdditional_items()) {
+                garnish.setSelected(false);
+            }
         }
     }
 
