@@ -234,11 +234,16 @@ public class TFCApplication extends NBAMobileApplication implements OnSplashGone
     private void initTicketMaster() {
     }
 
-    private void getMessageCount() {
+    /**
+     * The push server's notifications created after since, of the enabled tags that are message
+     * centre tags (null where the answer could not be read). The badge and the message centre ask
+     * through here.
+     */
+    public Observable<Notifications> getMessages(final long since) {
 
         // The client creation and the blocking request run on the io scheduler. Only the parsed
         // result is delivered on the main thread.
-        Observable.fromCallable(new Callable<OkHttpClient>() {
+        return Observable.fromCallable(new Callable<OkHttpClient>() {
             @Override
             public OkHttpClient call() throws Exception {
                 return new OkHttpClient();
@@ -248,10 +253,7 @@ public class TFCApplication extends NBAMobileApplication implements OnSplashGone
             public Response call(OkHttpClient okHttpClient) {
                 Map<String, String> params = new HashMap<>();
 
-                // Only notifications since the stored timestamp are requested; this method never
-                // updates that timestamp.
-                long lastCallTime = MessageCache.retrieveTimestamp(getApplicationContext());
-                params.put("since", String.valueOf(lastCallTime));
+                params.put("since", String.valueOf(since));
                 String tags = "";
 
                 messageTags = getApplicationContext().getResources().getStringArray(R.array.message_center_tags);
@@ -311,9 +313,19 @@ public class TFCApplication extends NBAMobileApplication implements OnSplashGone
                 }
                 return null;
             }
+        }).map(new Func1<String, Notifications>() {
+            @Override
+            public Notifications call(String s) {
+                return new Gson().fromJson(s, Notifications.class);
+            }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<String>() {
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Only notifications since the message centre was last read are counted. */
+    private void getMessageCount() {
+        getMessages(MessageCache.retrieveTimestamp(getApplicationContext()))
+                .subscribe(new Subscriber<Notifications>() {
                     @Override
                     public void onCompleted() {
 
@@ -325,12 +337,10 @@ public class TFCApplication extends NBAMobileApplication implements OnSplashGone
                     }
 
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(Notifications notifications) {
                         // The badge is the count of notifications returned. The bus event tells
                         // listeners to query getIconBadgeCount again.
-                        if (s != null) {
-                            Gson gson = new Gson();
-                            Notifications notifications = gson.fromJson(s, Notifications.class);
+                        if (notifications != null) {
                             badgeCount = notifications.getNotifications().size();
                             RxBus.getInstance().post(new BadgeCountAvailableEvent());
                         }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.bus.events.TMSSOLoginEvent;
@@ -26,6 +27,7 @@ import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.message.MessageCenterActivity;
 import com.belravel.nba.mobile.messagecentre.MessageCache;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -38,9 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -76,12 +81,30 @@ public class AppEventsTest {
     }
 
     @Test
-    public void theMenuBadgeCountsNewMessagesOfTheEnabledMessageCentreTags() throws Exception {
-        NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+    public void theMenuBadgeCountsNewMessagesUntilTheMessageCentreIsRead() throws Exception {
+        ActivityController<NBAHomeActivity> launched = Robolectric.buildActivity(NBAHomeActivity.class).setup();
+        NBAHomeActivity home = launched.get();
         TextView badge = home.findViewById(R.id.yinz_menu_badge);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         // nothing read yet, every tag on: all the message-centre tags' notifications, not the game alert
         assertEquals("4", badge.getText().toString());
+
+        long opened = System.currentTimeMillis();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.yinz_menu_button).performClick();
+        launched.pause();
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = centre.findViewById(R.id.message_list);
+        waitFor(() -> list.getCount() == 4);
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            shown.add(list.getItemAtPosition(i));
+        }
+        assertEquals(List.of("New signing joins the club", "20% off jerseys this weekend",
+                "Playoff tickets on sale now", "Matchday squad announced"), shown);
+        assertTrue(MessageCache.retrieveTimestamp(app) >= opened);
+        launched.resume();
+        assertEquals("read in the message centre", View.GONE, badge.getVisibility());
 
         // the next start, after the message centre was read on 15 Jan 2026 and offers were turned off
         MessageCache.storeTimestamp(app, 1768435200000L);
@@ -91,12 +114,6 @@ public class AppEventsTest {
                 ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
         next.onCreate();
         waitFor(() -> next.getIconBadgeCount(home) == 2);
-
-        Intent homeIntent = home.getIntent();
-        home.setIntent(new Intent().setClassName(app, "com.belravel.nba.mobile.message.MessageCenterActivity"));
-        assertEquals(0, next.getIconBadgeCount(home));
-        home.setIntent(homeIntent);
-        assertEquals("read in the message centre", 0, next.getIconBadgeCount(home));
     }
 
     @Test
