@@ -2,6 +2,9 @@ package com.belravel.nba.mobile.home;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.nba.mobile.application.IntegrationInitializer;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
@@ -33,5 +36,14 @@ public class NBAHomeActivity extends HomeActivity {
                 }
             }
         });
+    }
+
+    /** Hands a permission's answer on to the cards (the profile card's push row asks here). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }

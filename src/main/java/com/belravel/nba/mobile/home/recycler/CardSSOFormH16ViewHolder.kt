@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belravel.common.android.util.DLog
 import com.belravel.nba.mobile.accounts.BelravelAccountManager
+import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts
 import com.belravel.nba.mobile.home.cards.ShadowCard
 import com.belravel.nba.mobile.home.recycler.utils.CardSSOFormH16LayoutInflater
 import com.belravel.nba.mobile.home.recycler.utils.ProfileUpdateListener
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * A profile-form card: its title over one view per field of its data ("fields"), filled from the
  * signed-in user's stored profile. Each card keeps its own form inflater, so a rebuilt form keeps
- * the user's pending edits.
+ * the user's pending edits; the holder keeps each accepted edit as the user's stored profile.
  */
 class CardSSOFormH16ViewHolder(
     itemView: View,
@@ -51,7 +52,10 @@ class CardSSOFormH16ViewHolder(
     }
 
     override fun onProfileUpdated(profileData: MutableMap<String, String>) {
-        DLog.v("Profile form edits: $profileData")
+        val context = itemView.context
+        val accounts = BelravelAccountManager.getStoredAuthedUserAccounts(context) ?: AuthedUserAccounts()
+        accounts.profile.putAll(profileData)
+        BelravelAccountManager.storeAuthedUserAccounts(context, accounts)
     }
 
     override fun onProfileUpdated(profileData: MutableMap<String, String>, actionState: Boolean) {

@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.home.recycler
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belravel.common.android.fragment.DataLoader
 import com.belravel.common.android.xml.Node
+import com.belravel.nba.mobile.c2dm.BetterC2DMManager
 import com.belravel.nba.mobile.home.cards.ShadowCard
 import com.google.gson.Gson
 import com.oneup.torontofc.R
@@ -60,6 +62,16 @@ class CardsHomeFragment : Fragment(), MiscDataProvider {
         }, true)
     }
 
+    /**
+     * The activity hands on the answer to the profile card's push row (asked with
+     * REQUEST_PUSH_PERMISSION): a grant registers the device, and the cards show it.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_PUSH_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            BetterC2DMManager.optIn(true) { adapter.notifyDataSetChanged() }
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         coroutineScope.cancel()
@@ -67,6 +79,8 @@ class CardsHomeFragment : Fragment(), MiscDataProvider {
 
     companion object {
         private const val LOADER_ID = 1
+        /** The request code CardSSOFormH16LayoutInflater asks POST_NOTIFICATIONS with. */
+        const val REQUEST_PUSH_PERMISSION = 6
 
         @JvmStatic
         fun newInstance() = CardsHomeFragment()

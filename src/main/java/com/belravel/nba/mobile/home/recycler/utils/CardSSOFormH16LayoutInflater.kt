@@ -276,6 +276,13 @@ class CardSSOFormH16LayoutInflater(
                                     6
                                 )
                             }
+                        } else {
+                            // Already allowed: registers as the popup's Enable does. A grant
+                            // comes back to the asking activity (CardsHomeFragment registers).
+                            BetterC2DMManager.optIn(
+                                true,
+                                pushRegistrationListener(this@CardSSOFormH16LayoutInflater, field, container, style)
+                            )
                         }
                     } else {
                         // Below Android 13 there is no runtime permission, so the popup asks

@@ -3,7 +3,10 @@ package com.belravel.nba.mobile.home.recycler.utils
 import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -14,8 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.belravel.nba.mobile.accounts.BelravelAccountManager
-import com.belravel.nba.mobile.accounts.data.AuthedUserAccounts
+import com.belravel.nba.mobile.application.TestTFCApplication
 import com.belravel.nba.mobile.home.NBAHomeActivity
 import com.squareup.picasso.PicassoProvider
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import stubserver.PushRegistration
 import stubserver.StubServer
 
@@ -100,25 +103,60 @@ class CardSSOFormH16LayoutInflaterTest {
     }
 
     private fun pick(view: View, entry: String) =
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entries(view).indexOf(entry))
+        entries(view).indexOf(entry).let { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(it) }
 
-    @Test
-    fun theHomesProfileCardBuildsAViewPerFieldFromTheStoredProfile() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        BelravelAccountManager.storeAuthedUserAccounts(activity, AuthedUserAccounts().apply { profile["first_name"] = "Ada" })
-        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+    /** The profile card's form on the home, laid out anew, once its twelve fields are built and ready. */
+    private fun profileForm(home: NBAHomeActivity, ready: (LinearLayout) -> Boolean = { true }): LinearLayout {
         val list = home.findViewById<RecyclerView>(R.id.cards_home_list)
         var form: LinearLayout? = null
         idleUntil {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 20000)
             form = list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById(R.id.card_sso_form_layout)
-            form?.childCount == 12
+            form?.childCount == 12 && ready(form!!)
         }
-        val card = list.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("Your profile", text(card, R.id.card_sso_form_title))
-        assertEquals("Game-day notifications", text(form!!.getChildAt(0), R.id.sso_form_action_title))
-        assertEquals("Ada", text(form!!.getChildAt(3), R.id.raw_text_edit_input))
+        return form!!
+    }
+
+    private fun newHome() = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+
+    private fun icon(row: View) = shadowOf(row.findViewById<ImageView>(R.id.sso_form_action_icon).drawable).createdFromResId
+
+    @Test
+    fun theHomesProfileCardKeepsTheUsersEditsForTheNextStart() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val form = profileForm(newHome())
+        assertEquals("Your profile", text(form.parent as View, R.id.card_sso_form_title))
+        assertEquals("Game-day notifications", text(form.getChildAt(0), R.id.sso_form_action_title))
+        assertEquals(View.GONE, form.getChildAt(3).findViewById<View>(R.id.raw_text_label).visibility)
+        blur(form.getChildAt(3).findViewById(R.id.raw_text_edit_input), "Grace")
+        pick(form.getChildAt(8).findViewById(R.id.dropdown_input), "Sean Johnson")
+
+        // the next start: a new application and home read the stored profile
+        val next = TestTFCApplication()
+        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, next, "attachBaseContext",
+            ReflectionHelpers.ClassParameter.from(Context::class.java, activity.application.baseContext))
+        next.onCreate()
+        val again = profileForm(newHome())
+        assertEquals("Grace", text(again.getChildAt(3), R.id.raw_text_edit_input))
+        assertEquals("Sean Johnson", text(again.getChildAt(8), R.id.dropdown_input))
+        assertEquals("United States", entries(again.getChildAt(7).findViewById(R.id.address_input_country)).first())
+    }
+
+    @Test
+    fun aGrantedPushRowRegistersTheDevice() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        PushRegistration.REGISTRATIONS.clear()
+        val home = newHome()
+        val push = profileForm(home).getChildAt(0)
+        assertEquals(R.drawable.icon_add, icon(push))
+        push.performClick()
+        val asked = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        shadowOf(home).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        profileForm(home) { icon(it.getChildAt(0)) == R.drawable.icon_check }
+        assertTrue(PushRegistration.REGISTRATIONS.single().startsWith("enabled=true&tags="))
     }
 
     @Test
@@ -265,7 +303,6 @@ class CardSSOFormH16LayoutInflaterTest {
 
     @Test
     fun actionRowsShowTheirState() {
-        fun icon(row: View) = shadowOf(row.findViewById<ImageView>(R.id.sso_form_action_icon).drawable).createdFromResId
         form.oldProfileData = mutableMapOf("tickets" to "TM-1")
         val linked = build(InfoGateFieldData(type = "action", subtype = "deeplink", key = "tickets"))
         assertEquals(R.drawable.icon_check, icon(linked))
@@ -276,16 +313,13 @@ class CardSSOFormH16LayoutInflaterTest {
         assertEquals(R.drawable.icon_check, icon(build(InfoGateFieldData(type = "action", subtype = "location", key = "loc"))))
         assertEquals("true", actionStates["loc"])
 
-        val field = InfoGateFieldData(type = "action", subtype = "push", key = "push", editable = true)
-        val push = build(field)
+        // notifications already allowed: the tap registers
+        val push = build(InfoGateFieldData(type = "action", subtype = "push", key = "push", editable = true))
         assertEquals(R.drawable.icon_add, icon(push))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         push.performClick()
         assertTrue(BetterC2DMManager.HAS_ACKED)
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
-        BetterC2DMManager.optIn(true, pushRegistrationListener(form, field, push, Style()))
-        idleUntil { BetterC2DMManager.isRegistered() && icon(push) == R.drawable.icon_check }
-        assertEquals(R.drawable.icon_check, icon(push))
+        idleUntil { icon(push) == R.drawable.icon_check }
         assertEquals("true", actionStates["push"])
-        assertTrue(PushRegistration.REGISTRATIONS.any { it.startsWith("enabled=true&tags=") })
     }
 }
