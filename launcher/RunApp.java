@@ -1,8 +1,10 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -47,8 +50,8 @@ import stubserver.StubServer;
  * Robolectric (TFCApplication, then the launcher NBAHomeActivity). With arguments it opens one
  * screen: a link (yc://FEATURE?... or a web address) through the app's YCUrlResolver, or an
  * activity class followed by name=value string extras. It waits for the screen's load, prints
- * each shown view (id, class, text) and writes target/screen.png where Robolectric's native
- * graphics run on this machine. Not a test: surefire's name patterns leave it out.
+ * each shown view (id, class, text), also of a dialog it shows, and writes target/screen.png where
+ * Robolectric's native graphics run on this machine. Not a test: surefire's name patterns leave it out.
  */
 public class RunApp {
 
@@ -113,6 +116,16 @@ public class RunApp {
             }
             System.out.println("Screen: " + screen.getClass().getName());
             print(screen.getWindow().getDecorView(), 0);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                Context owner = dialog.getContext();
+                while (owner != screen && owner instanceof ContextWrapper) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (owner == screen && dialog.isShowing()) {
+                    System.out.println("Dialog:");
+                    print(dialog.getWindow().getDecorView(), 1);
+                }
+            }
             for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
                 System.out.println("Started: " + started.getComponent().getClassName());
             }

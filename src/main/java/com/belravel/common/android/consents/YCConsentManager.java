@@ -1,10 +1,13 @@
 package com.belravel.common.android.consents;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belravel.common.android.consents.events.YCConsentUpdate;
+import com.belravel.common.android.util.Popup;
 import com.belravel.common.android.util.RxBus;
+import com.oneup.torontofc.R;
 
 /**
  * Keeps the user's consent to analytics. No consent until the user gives it.
@@ -43,5 +46,25 @@ public class YCConsentManager {
     public void setFirebaseAnalyticsConsentStatus(boolean consent) {
         preferences.edit().putBoolean(FIREBASE_ANALYTICS, consent).apply();
         RxBus.getInstance().post(new YCConsentUpdate(context));
+    }
+
+    /** Asks the user on the activity (the home) while no answer, either way, is stored. */
+    public void showConsentPromptIfUnanswered(Activity activity) {
+        if (preferences.contains(FIREBASE_ANALYTICS)) {
+            return;
+        }
+        Popup.actionPopup(activity, "", activity.getString(R.string.consent_question),
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        setFirebaseAnalyticsConsentStatus(true);
+                    }
+                }, activity.getString(R.string.consent_allow),
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        setFirebaseAnalyticsConsentStatus(false);
+                    }
+                }, activity.getString(R.string.consent_decline));
     }
 }

@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.home;
 
 import android.os.Bundle;
 
+import com.belravel.common.android.consents.YCConsentManager;
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.nba.mobile.application.IntegrationInitializer;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
@@ -23,6 +24,8 @@ public class NBAHomeActivity extends HomeActivity {
                     .commit();
         }
         new IntegrationInitializer().init(this);
+        // The prompt stays on the home, under the onboarding when that opens over it.
+        YCConsentManager.getInstance(this).showConsentPromptIfUnanswered(this);
         final NBAMobileApplication application = (NBAMobileApplication) getApplication();
         // The pages come from the content server: decide once they are there.
         ModernOnboardingManager.getInstance().whenLoaded(new Runnable() {

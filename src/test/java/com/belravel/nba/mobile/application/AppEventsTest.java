@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -67,6 +69,22 @@ public class AppEventsTest {
         fail("timed out");
     }
 
+    /** The app's next start, on the same stored data. */
+    private TFCApplication startAgain() {
+        TFCApplication next = new TestTFCApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, next, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+        next.onCreate();
+        return next;
+    }
+
+    /** The consent prompt a new home shows, or null. */
+    private static AlertDialog consentPromptOfANewHome() {
+        Robolectric.buildActivity(NBAHomeActivity.class).setup();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        return prompt != null && prompt.isShowing() ? prompt : null;
+    }
+
     private void storeAccounts(String... types) {
         AuthedUserAccounts accounts = new AuthedUserAccounts();
         for (String type : types) {
@@ -86,10 +104,7 @@ public class AppEventsTest {
         // the next start, after the message centre was read on 15 Jan 2026 and offers were turned off
         MessageCache.storeTimestamp(app, 1768435200000L);
         BetterC2DMManager.setTagEnabled("tfc_offers", false);
-        TFCApplication next = new TestTFCApplication();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, next, "attachBaseContext",
-                ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
-        next.onCreate();
+        TFCApplication next = startAgain();
         waitFor(() -> next.getIconBadgeCount(home) == 2);
 
         Intent homeIntent = home.getIntent();
@@ -126,14 +141,21 @@ public class AppEventsTest {
     }
 
     @Test
-    public void aConsentUpdateReappliesTheAnalyticsFlag() {
+    public void theHomeAsksForConsentUntilAnsweredAndTheAnswerSetsTheFirebaseFlags() {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
         assertEquals("TFC turns analytics on at start", Boolean.TRUE, analytics.analyticsCollectionEnabled);
         assertEquals("no consent yet", Boolean.FALSE, FirebaseCrashlytics.getInstance().crashlyticsCollectionEnabled);
+        AlertDialog prompt = consentPromptOfANewHome();
+        assertEquals(app.getString(R.string.consent_question), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        startAgain();
+        assertEquals(Boolean.TRUE, FirebaseCrashlytics.getInstance().crashlyticsCollectionEnabled);
+        assertNull("answered", consentPromptOfANewHome());
+
         YCConsentManager.getInstance(app).setFirebaseAnalyticsConsentStatus(false);
         assertEquals(Boolean.FALSE, analytics.analyticsCollectionEnabled);
-        YCConsentManager.getInstance(app).setFirebaseAnalyticsConsentStatus(true);
-        assertEquals(Boolean.TRUE, analytics.analyticsCollectionEnabled);
+        assertNull("a no is an answer too", consentPromptOfANewHome());
     }
 
     @Test
