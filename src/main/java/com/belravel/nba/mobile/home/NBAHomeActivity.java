@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.belravel.common.android.consents.YCConsentManager;
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.nba.mobile.application.IntegrationInitializer;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
@@ -26,6 +27,8 @@ public class NBAHomeActivity extends HomeActivity {
                     .commit();
         }
         new IntegrationInitializer().init(this);
+        // The prompt stays on the home, under the onboarding when that opens over it.
+        YCConsentManager.getInstance(this).showConsentPromptIfUnanswered(this);
         final NBAMobileApplication application = (NBAMobileApplication) getApplication();
         // The pages come from the content server: decide once they are there.
         ModernOnboardingManager.getInstance().whenLoaded(new Runnable() {
