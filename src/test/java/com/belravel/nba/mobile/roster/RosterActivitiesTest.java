@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.roster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.google.android.material.tabs.TabLayout;
 import com.oneup.torontofc.R;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,7 @@ public class RosterActivitiesTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Config.loadContextConfig(RuntimeEnvironment.getApplication());
         YCUrlResolver.init(null, null);
     }
@@ -73,6 +76,16 @@ public class RosterActivitiesTest {
         tabs.getTabAt(2).select();
         assertEquals("[Senior Roster, 23 Andre Bellamy D, 9 Marco Delgado F, 1 Owen Hartley GK, 8 Kenji Moreau M,"
                 + " Supplemental Roster, 44 Liam Osei D, 30 Eli Brandt GK, 17 Tomas Rivera M]", rows(activity).toString());
+
+        // a row shows its player's image from the feed; bound again to a player without one, it
+        // drops that image for the placeholder
+        RecyclerView list = activity.findViewById(R.id.roster_frame);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, R.layout.roster_player_row);
+        ImageView thumb = holder.itemView.findViewById(R.id.roster_player_thumb);
+        list.getAdapter().bindViewHolder(holder, 1);
+        waitFor(() -> thumb.getDrawable() != null);
+        list.getAdapter().bindViewHolder(holder, 7);
+        assertNull(thumb.getDrawable());
 
         row(activity, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

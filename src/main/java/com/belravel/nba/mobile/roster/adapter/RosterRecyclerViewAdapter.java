@@ -1,8 +1,10 @@
 package com.belravel.nba.mobile.roster.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oneup.torontofc.R;
 import com.belravel.nba.mobile.roster.SortRosterActivity;
 import com.belravel.nba.mobile.statistics.data.StatisticsPlayer;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,6 +91,14 @@ public class RosterRecyclerViewAdapter extends RecyclerView.Adapter<RosterRecycl
 		((TextView) view.findViewById(R.id.roster_player_number)).setText(player.number);
 		((TextView) view.findViewById(R.id.roster_player_name)).setText(player.name);
 		((TextView) view.findViewById(R.id.roster_player_position)).setText(player.position);
+		// A player without an image keeps the row's placeholder, also in a recycled row.
+		ImageView thumb = (ImageView) view.findViewById(R.id.roster_player_thumb);
+		if (TextUtils.isEmpty(player.imageUrl)) {
+			Picasso.get().cancelRequest(thumb);
+			thumb.setImageDrawable(null);
+		} else {
+			Picasso.get().load(player.imageUrl).into(thumb);
+		}
 		view.setTag(player);
 		view.setOnClickListener(playerClickListener);
 	}
