@@ -91,14 +91,9 @@ public class RosterRecyclerViewAdapter extends RecyclerView.Adapter<RosterRecycl
 		((TextView) view.findViewById(R.id.roster_player_number)).setText(player.number);
 		((TextView) view.findViewById(R.id.roster_player_name)).setText(player.name);
 		((TextView) view.findViewById(R.id.roster_player_position)).setText(player.position);
-		// A player without an image keeps the row's placeholder, also in a recycled row.
-		ImageView thumb = (ImageView) view.findViewById(R.id.roster_player_thumb);
-		if (TextUtils.isEmpty(player.imageUrl)) {
-			Picasso.get().cancelRequest(thumb);
-			thumb.setImageDrawable(null);
-		} else {
-			Picasso.get().load(player.imageUrl).into(thumb);
-		}
+		// Picasso clears a null path's row (also a recycled one), which keeps the placeholder.
+		Picasso.get().load(TextUtils.isEmpty(player.imageUrl) ? null : player.imageUrl)
+				.into((ImageView) view.findViewById(R.id.roster_player_thumb));
 		view.setTag(player);
 		view.setOnClickListener(playerClickListener);
 	}
