@@ -176,8 +176,7 @@ public class Item implements Comparable<Item>, Parcelable {
         add_price_override = in.readInt();
         additional_items = in.createTypedArrayList(AdditionalItem.CREATOR);
         images = in.createTypedArrayList(Image.CREATOR);
-        // group_id is not in the parcel, so an Item rebuilt from a Parcel keeps its initializer
-        // value of -1.
+        group_id = (Integer) in.readValue(Integer.class.getClassLoader());
         inCart = in.readInt();
         additionalItemCount = in.readInt();
         image_url = in.readString();
@@ -212,6 +211,7 @@ public class Item implements Comparable<Item>, Parcelable {
         dest.writeInt(add_price_override);
         dest.writeTypedList(additional_items);
         dest.writeTypedList(images);
+        dest.writeValue(group_id);
         dest.writeInt(inCart);
         dest.writeInt(additionalItemCount);
         dest.writeString(image_url);

@@ -46,7 +46,7 @@ public class ItemTest {
     }
 
     @Test
-    public void parcelRoundTripKeepsEverythingButTheGroup() throws Exception {
+    public void parcelRoundTripKeepsEverything() throws Exception {
         Item burger = vendorItems().get(0);
         burger.getAdditional_items().get(0).setSelected(true);
         burger.setAdditionalItemCount(2);
@@ -67,7 +67,7 @@ public class ItemTest {
         assertEquals("burger.png", copy.getImages().get(0).getImage().replaceAll(".*/", ""));
         assertEquals(1, copy.getCategory_groups_level_1().size());
         assertNotNull(copy.getFoodType());
-        assertEquals(Integer.valueOf(-1), copy.getGroup_id());
+        assertEquals(Integer.valueOf(3), copy.getGroup_id());
     }
 
     @Test

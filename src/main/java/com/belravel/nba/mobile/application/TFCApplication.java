@@ -137,7 +137,7 @@ public class TFCApplication extends NBAMobileApplication implements OnSplashGone
                 // Android requires FLAG_ACTIVITY_NEW_TASK for that.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(!TextUtils.isEmpty(tmToken)){
-                    Log.d("checkLogout in Leafs","Token is: "+tmToken);
+                    Log.d("checkLogout in Leafs","Token received");
                     // Extras are added only when present, so the login activity must handle a
                     // missing token or URL. The key strings must match what that activity reads.
                     intent.putExtra("TM PRESENCE SSO TOKEN",tmToken);

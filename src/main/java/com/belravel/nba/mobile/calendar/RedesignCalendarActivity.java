@@ -167,7 +167,10 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 				@Override
 				public void onSwipe(int direction) {
 					// Direction 0 moves forward and 1 moves back. A swipe never leaves the range
-					// of months that contain events; at either end it does nothing.
+					// of months that contain events; at either end, or before the data has loaded, it
+					// does nothing.
+					if (data == null)
+						return;
 					if (data.hasEventAfterMonth(calendar.getCurrentMonth()) && direction == 0) {
 						calendar.incrementMonth();
 					}

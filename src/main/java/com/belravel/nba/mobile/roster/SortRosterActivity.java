@@ -30,6 +30,7 @@ import com.belravel.nba.mobile.util.config.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Roster screen sorted by number, name or position from tabs. Rows come from SortRosterData, and
@@ -508,15 +509,15 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
 
 	public enum SortSelection
 	{
-		NAME,
 		NUMBER,
+		NAME,
 		POSITION;
 
 		public static SortSelection fromString(String value)
 		{
-			// Uses the default locale for upper-casing. Any label that matches no case, including
-			// a translated tab text, falls through to NAME; a null value throws.
-			switch (value.toUpperCase())
+			// Upper-cases without locale rules. Any label that matches no case, including a
+			// translated tab text, falls through to NAME; a null value throws.
+			switch (value.toUpperCase(Locale.ROOT))
 			{
 				case "POSITION":
 					return SortSelection.POSITION;

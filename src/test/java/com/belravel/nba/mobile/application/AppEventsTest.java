@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -145,14 +146,15 @@ public class AppEventsTest {
     @Test
     public void aTicketmasterLoginLinksTheTokenThenFollowsTheLink() {
         storeAccounts(AuthedUserAccounts.SSO);
-        RxBus.getInstance().post(new TMSSOLoginEvent("tm", new YCUrl("yc://boxscore?id=G7")));
+        RxBus.getInstance().post(new TMSSOLoginEvent("tm-secret", new YCUrl("yc://boxscore?id=G7")));
+        assertTrue("the token stays out of the log", ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("tm-secret")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(TicketmasterPresSSOLoginActivity.class.getName(), started.getComponent().getClassName());
 
         TicketmasterPresSSOLoginActivity login = Robolectric.buildActivity(TicketmasterPresSSOLoginActivity.class, started).setup().get();
         AuthedUserAccounts accounts = BelravelAccountManager.getStoredAuthedUserAccounts(app);
         assertEquals(2, accounts.size());
-        assertEquals("tm", accounts.tokens.get(AuthedUserAccounts.TICKETMASTER));
+        assertEquals("tm-secret", accounts.tokens.get(AuthedUserAccounts.TICKETMASTER));
         assertEquals(BoxScoreActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +48,8 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import calendarprovider.CalendarProviderStub;
@@ -79,18 +83,25 @@ public class RedesignCalendarActivityTest {
                 + more + "</Game>";
     }
 
+    /** Holds back the feed of team "slow" until completed (or for ten seconds). */
+    private final CompletableFuture<String> slowFeed = new CompletableFuture<String>().completeOnTimeout("", 10, TimeUnit.SECONDS);
+
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
         // team "now" and "links" get the feed above; the app's own team gets the stored one
-        StubServer.route("/calendar/schedule", (path, query, body) -> query.get("team").isEmpty()
-                ? new String(Files.readAllBytes(new File("stubs/data/calendar/schedule.xml").toPath())) : feed(query.get("team")));
+        StubServer.route("/calendar/schedule", (path, query, body) -> {
+            if (query.get("team").equals("slow")) slowFeed.join();
+            return query.get("team").isEmpty()
+                    ? new String(Files.readAllBytes(new File("stubs/data/calendar/schedule.xml").toPath())) : feed(query.get("team"));
+        });
     }
 
     @After
     public void restoreAppType() {
         Config.loadContextConfig(RuntimeEnvironment.getApplication());
+        slowFeed.complete("");
     }
 
     @Test
@@ -116,6 +127,22 @@ public class RedesignCalendarActivityTest {
         }
         shown.add(month(activity));
         assertEquals(List.of(monthName(0), monthName(-1), monthName(-2), monthName(-2), monthName(3)), shown);
+    }
+
+    @Test
+    public void aSwipeBeforeTheFeedLoadsDoesNothing() throws Exception {
+        Intent intent = YCUrlResolver.get().resolveUrl(new YCUrl("yc://calendar?team=slow"), RuntimeEnvironment.getApplication(),
+                URLResolver.LaunchType.DO_NOT_LAUNCH);
+        RedesignCalendarActivity activity = Robolectric.buildActivity(RedesignCalendarActivity.class, intent).setup().get();
+        String shown = month(activity);
+        View grid = activity.findViewById(R.id.calendar_calendar);
+        long start = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 600, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, 350, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(shown, month(activity));
+        slowFeed.complete("");
+        waitFor(() -> activity.findViewById(R.id.calendar_detail_frame).getVisibility() == View.VISIBLE);
     }
 
     @Test

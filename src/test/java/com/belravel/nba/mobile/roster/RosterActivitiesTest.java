@@ -129,6 +129,16 @@ public class RosterActivitiesTest {
     }
 
     @Test
+    public void nrlsFirstTabWithoutANumberTabSortsByName() throws Exception {
+        Config.APP_TYPE = Config.APP_TYPE_NRL;
+        SortRosterActivity activity = open(SortRosterActivity.class, "yc://sortroster?team=tfc");
+        waitFor(() -> rows(activity).size() > 0);
+        assertEquals("Name", ((TabLayout) activity.findViewById(R.id.sort_roster_activity_tab_layout)).getTabAt(0).getText().toString());
+        assertEquals("[Senior Roster, 23 Andre Bellamy D, 8 Kenji Moreau M, 9 Marco Delgado F, 1 Owen Hartley GK,"
+                + " Supplemental Roster, 30 Eli Brandt GK, 44 Liam Osei D, 17 Tomas Rivera M]", rows(activity).toString());
+    }
+
+    @Test
     public void sortSelectionFromTabTextFallsBackToName() {
         assertEquals(SortSelection.NUMBER, SortSelection.fromString("Number"));
         assertEquals(SortSelection.POSITION, SortSelection.fromString("position"));

@@ -400,16 +400,15 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 					});
 					break;
 				default:
+					if(tickets_image != null)
+						tickets_image.setVisibility(View.GONE);
+
+					button_card_schedule.setText(row.game.itemButton.title);
+					button_card_schedule.setTag(row.game);
+					button_card_schedule.setOnClickListener(this);
+					button_card_schedule.setVisibility(View.VISIBLE);
 					break;
 			}
-
-			if(tickets_image != null)
-				tickets_image.setVisibility(View.GONE);
-
-			button_card_schedule.setText(row.game.itemButton.title);
-			button_card_schedule.setTag(row.game);
-			button_card_schedule.setOnClickListener(this);
-			button_card_schedule.setVisibility(View.VISIBLE);
 		}
 		else
 		{

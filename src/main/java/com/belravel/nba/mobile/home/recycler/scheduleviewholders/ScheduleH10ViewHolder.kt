@@ -79,6 +79,10 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
         val awayTeamRecord: String = if (scheduleItem.home) scheduleItem.opponent.record else scheduleItem.team.record
         // With useHomeTeamOnLeft, the home record and score go in the left column and the label
         // reads "NYC v TOR". Otherwise home goes on the right and the label reads "TOR @ NYC".
+        // The holder is reused, so the last entry's label and records are cleared first.
+        teamsInfo.text = ""
+        leftTeamRecord.text = ""
+        rightTeamRecord.text = ""
         if (Config.useHomeTeamOnLeft) {
             // The label is written only when both tricodes are present. Records below are likewise
             // written only when non-empty.
@@ -138,11 +142,12 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
             }
 
             val byeByeTeamRecord:String = scheduleItem.team.record
-            // The bye record view is shown only when a record exists. Otherwise its visibility
-            // stays as the layout or a previous bind left it.
+            // The bye record view is shown only when a record exists, and hidden otherwise.
             if (byeByeTeamRecord.isNotEmpty()) {
                 byeWeekTeamRecord.text = scheduleItem.team.record
                 show(byeWeekTeamRecord)
+            } else {
+                hide(byeWeekTeamRecord)
             }
         }
 
@@ -219,8 +224,12 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
         val homeRecord: String = if (data.home) data.team.record else data.opponentRecord
         val awayRecord: String = if (data.home) data.opponentRecord else data.team.record
 
+        // As in bind(), the holder is reused, so the last entry's label and records are cleared first.
+        teamsInfo.text = ""
+        leftTeamRecord.text = ""
+        rightTeamRecord.text = ""
         if (homeTriCode.isNotEmpty() && awayTriCode.isNotEmpty()) {
-            teamsInfo.text = "$awayTriCode @ $homeTriCode"
+            teamsInfo.text = if (Config.useHomeTeamOnLeft) "$homeTriCode v $awayTriCode" else "$awayTriCode @ $homeTriCode"
         }
 
         if (!TextUtils.isEmpty(homeRecord)) {
@@ -278,6 +287,8 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
             if (byeByeTeamRecord.isNotEmpty()) {
                 byeWeekTeamRecord.text = data.team.record
                 show(byeWeekTeamRecord)
+            } else {
+                hide(byeWeekTeamRecord)
             }
         }
 
@@ -360,6 +371,7 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
                 show(teamsInfo)
                 show(gameVenue)
                 hide(liveStateIcon)
+                show(gameDate)
                 show(gameTime)
                 hide(finalStateIndicator)
             }
@@ -378,9 +390,10 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
                 hide(liveStateIcon)
                 hide(byeweekContainer)
                 show(nonByeWeekContainer)
+                show(gameDate)
                 hide(gameTime)
             }
-            // gameDate is hidden here, and no other state shows it again.
+            // gameDate is hidden here; the other states show it again.
             ScheduleGame.Type.BYE -> {
                 show(byeweekContainer)
                 hide(nonByeWeekContainer)
@@ -405,6 +418,7 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
                 show(liveStateIcon)
                 hide(byeweekContainer)
                 show(nonByeWeekContainer)
+                show(gameDate)
                 hide(gameTime)
             }
             else -> {

@@ -136,6 +136,14 @@ public class ScheduleListAdapterTest {
         assertEquals("g3", next.getStringExtra(YCUrlResolver.EXTRA_ID));
     }
 
+    @Test
+    public void aScheduledGamesImageHeadlineButtonShowsTheImageInsteadOfTheText() throws Exception {
+        View row = adapter(game("Id=\"g4\" GameState=\"Scheduled\"", "<Buttons><Button Type=\"Image\""
+                + " ImageURL=\"http://localhost:8765/images/players/101.png\" URL=\"yc://calendar\"/></Buttons>")).getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tickets_img_button).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tickets_button).getVisibility());
+    }
+
     private static ScheduleGame game(String attributes, String children) throws Exception {
         return new ScheduleGame(Node.parse("<Game " + attributes + "><Date Timestamp=\"2024-03-02T19:30:00-05:00\"/>"
                 + "<Team TriCode=\"TOR\"/><Opponent Name=\"Montreal\" TriCode=\"MTL\"/>" + children + "</Game>"));

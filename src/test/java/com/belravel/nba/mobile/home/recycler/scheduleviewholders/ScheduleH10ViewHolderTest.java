@@ -55,15 +55,19 @@ public class ScheduleH10ViewHolderTest {
 
     /** Binds a schedule card of this game (team TOR 3-1-2 against NYC 2-3-1) and keeps its view. */
     private ScheduleH10ViewHolder bind(String game) {
+        card = LayoutInflater.from(activity).inflate(R.layout.calendar_card_schedule_h10, new FrameLayout(activity), false);
+        ScheduleH10ViewHolder holder = new ScheduleH10ViewHolder(card);
+        holder.bind(shadowCard(game));
+        return holder;
+    }
+
+    private static ShadowCard shadowCard(String game) {
         String json = "{\"type\":\"schedule\",\"style\":{\"cardPrimaryTextColor\":\"#FF112233\"},\"data\":{"
                 + "\"team\":{\"tricode\":\"TOR\",\"record\":\"3-1-2\"},\"opponent\":{\"tricode\":\"NYC\",\"record\":\"2-3-1\"},"
                 + "\"home_score\":\"2\",\"away_score\":\"1\",\"scheduleHeader\":\"Sat, Mar 2\",\"venue\":\"BMO Field\","
                 + "\"tv\":\"TSN\",\"radio\":\"TSN 1050\",\"quarterShortHand\":\"2H\",\"clock\":\"67'\","
                 + "\"dateTime\":\"2024-03-02T19:30:00-05:00\"," + game + "}}";
-        card = LayoutInflater.from(activity).inflate(R.layout.calendar_card_schedule_h10, new FrameLayout(activity), false);
-        ScheduleH10ViewHolder holder = new ScheduleH10ViewHolder(card);
-        holder.bind(new Gson().fromJson(json, ShadowCard.class));
-        return holder;
+        return new Gson().fromJson(json, ShadowCard.class);
     }
 
     private String text(int id) {
@@ -129,11 +133,15 @@ public class ScheduleH10ViewHolderTest {
 
     @Test
     public void byeShowsOnlyTheTeamsRecord() {
-        bind("\"type\":\"BYE\"");
+        ScheduleH10ViewHolder holder = bind("\"type\":\"BYE\"");
         assertEquals("3-1-2", text(R.id.card_schedule_new_bye_week_record));
         assertEquals(true, shown(R.id.card_schedule_new_bye_week_container) && shown(R.id.card_schedule_new_bye_week_record));
         assertEquals(false, shown(R.id.card_schedule_new_non_bye_week_container) || shown(R.id.card_schedule_new_date)
                 || shown(R.id.card_schedule_new_pregame_time));
+
+        // the holder, reused for a game, shows its date again
+        holder.bind(shadowCard("\"type\":\"SCHEDULED\""));
+        assertEquals(true, shown(R.id.card_schedule_new_date));
     }
 
     @Test
