@@ -3,7 +3,6 @@ package com.belravel.nba.mobile.calendar;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -73,10 +72,8 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.WebActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Locale;
 
 public class RedesignCalendarActivity extends LoadingActivity implements View.OnClickListener, CalendarAdapter, OnCalendarChangeListener, OnCalendarClickListener, ImageCache.ImageCacheListener, ActivityCompat.OnRequestPermissionsResultCallback {
@@ -155,9 +152,9 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 
 		setContentView(R.layout.redesign_calendar_activity);
 
-		scrollView = (ScrollView) findViewById(R.id.scroll_view);
+		scrollView = findViewById(R.id.scroll_view);
 
-		calendar = (CalendarView) findViewById(R.id.calendar_calendar);
+		calendar = findViewById(R.id.calendar_calendar);
 
 		if (calendar != null) {
 			calendar.setOnCalendarChangeListener(this);
@@ -204,11 +201,11 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 		scrollView.requestDisallowInterceptTouchEvent(true);
 
 		adapter = new RedesignCalendarRecyclerViewAdapter();
-		recyclerView = (RecyclerView) findViewById(R.id.redesign_calendar_recycler_view);
+		recyclerView = findViewById(R.id.redesign_calendar_recycler_view);
 		// Hidden at start. The calendar grid and detail frame are what this screen shows.
 		recyclerView.setVisibility(View.GONE);
 
-		selectedMonth = (TextView) findViewById(R.id.redesign_calendar_month);
+		selectedMonth = findViewById(R.id.redesign_calendar_month);
 		buttonDecrementMonth = findViewById(R.id.redesign_calendar_decrement_month_button);
 		buttonDecrementMonth.setOnClickListener(this);
 		buttonDecrementMonth.setEnabled(false);
@@ -217,7 +214,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 		// Both arrows are re-enabled in populate.
 		buttonIncrementMonth.setEnabled(false); // enable after the data is loaded
 
-		detail_frame = (FrameLayout) findViewById(R.id.calendar_detail_frame);
+		detail_frame = findViewById(R.id.calendar_detail_frame);
 	}
 
 	@Override
@@ -230,7 +227,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 		titlebar.removeAllViews();
 		titlebar.addView(titlebar_view);
 
-		titlebar_logo = (ImageView) titlebar_view.findViewById(R.id.redesign_calendar_logo);
+		titlebar_logo = titlebar_view.findViewById(R.id.redesign_calendar_logo);
 		Picasso.get().load(R.drawable.titlebar_logo).into((ImageView) titlebar_logo);
 		titlebar_logo.setVisibility(View.VISIBLE);
 
@@ -269,7 +266,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 		buttonIncrementMonth.setEnabled(true);
 		buttonDecrementMonth.setEnabled(true);
 
-		GameCalendarData d = ((GameCalendarData) data);
+		GameCalendarData d = (GameCalendarData) data;
 		if (TextUtils.isEmpty(d.filterYCURL))
 			listViewSwitchButton.setVisibility(View.GONE);
 		else
@@ -303,12 +300,12 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 			dayView.setLayoutParams(new RelativeLayout.LayoutParams(CAL_CELL_WIDTH, height));
 		}
 
-		TextView dateText = (TextView) dayView.findViewById(R.id.redesign_day_date_text);
-		TextView homeAwayText = (TextView) dayView.findViewById(R.id.redesign_day_home_away_text);
-		ImageView oppLogo = (ImageView) dayView.findViewById(R.id.redesign_day_opp_logo);
-		ViewGroup headerContainer = (ViewGroup) dayView.findViewById(R.id.redesign_day_header_container);
-		ImageView dayIndicator = (ImageView) dayView.findViewById(R.id.calendar_day_selected);
-		TextView scoreView = (TextView) dayView.findViewById(R.id.calendar_score);
+		TextView dateText = dayView.findViewById(R.id.redesign_day_date_text);
+		TextView homeAwayText = dayView.findViewById(R.id.redesign_day_home_away_text);
+		ImageView oppLogo = dayView.findViewById(R.id.redesign_day_opp_logo);
+		ViewGroup headerContainer = dayView.findViewById(R.id.redesign_day_header_container);
+		ImageView dayIndicator = dayView.findViewById(R.id.calendar_day_selected);
+		TextView scoreView = dayView.findViewById(R.id.calendar_score);
 
 		// The cast relies on loadWithNode always storing a GameCalendarData.
 		GameCalendarData data = (GameCalendarData) this.data;
@@ -327,8 +324,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 		}
 
 		// The opponent logo is square at 80% of the cell width: 154 gives 123 pixels.
-		oppLogo.getLayoutParams().width = (int) ((CAL_CELL_WIDTH * 0.8));
-		oppLogo.getLayoutParams().height = (int) ((CAL_CELL_WIDTH * 0.8));
+		oppLogo.getLayoutParams().width = (int) (CAL_CELL_WIDTH * 0.8);
+		oppLogo.getLayoutParams().height = (int) (CAL_CELL_WIDTH * 0.8);
 
 		format.setViewVisibility(dayView, R.id.calendar_day_selected, selected ? View.VISIBLE : View.INVISIBLE); // selected indicator
 		format.setViewVisibility(dayView, R.id.calendar_day_today, today ? View.VISIBLE : View.INVISIBLE); // today indicator
@@ -385,9 +382,6 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 
 		GameCalendarData data = (GameCalendarData) this.data;
 
-		ScheduleGame game = data.get(day);
-		final List<ScheduleGame> games = new ArrayList<ScheduleGame>();
-		games.add(((GameCalendarData) this.data).get(day));
 		Event.EventDate date = new Event.EventDate(day);
 		boolean hasGame = data.containsKey(date);
 		ScheduleGame myGame = data.get(date);
@@ -413,10 +407,10 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 		String[] res = {"",""};
 		if(resultString != null) {
 			String homeAway = resultString.split(" ")[0];
-			String[] hA = homeAway.split("-");
-			if (hA.length == 2 ){
-				res[0] = hA[0];
-				res[1] = hA[1];
+			String[] scores = homeAway.split("-");
+			if (scores.length == 2 ){
+				res[0] = scores[0];
+				res[1] = scores[1];
 			}
 		}
 		return res;
@@ -666,9 +660,6 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 	 * follows.
 	 */
 	public static Account getSyncAccount(Context context) {
-		if (context instanceof Activity) {
-		}
-
 		// Create the account type and default account
 		Account newAccount = new Account(
 				context.getString(R.string.CALENDAR_SYNC_ACCOUNT), context.getString(R.string.CALENDAR_SYNC_ACCOUNT_TYPE));
@@ -737,7 +728,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 	public void onImageRetreived(String url, Bitmap bm, Object tag) {
 		if (tag instanceof ScheduleGame) {
 			ScheduleGame item = (ScheduleGame) tag;
-			View detailGroup = (View) this.findViewById(R.id.calendar_detail_frame);
+			View detailGroup = this.findViewById(R.id.calendar_detail_frame);
 			if(detailGroup!= null) {
 				View row = detailGroup.findViewById(R.id.calendar_item_view);
 				if (row != null && bm != null) {
@@ -813,28 +804,28 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 
 	private void updateGameInfo(ViewGroup container, ScheduleGame game, GameCalendarData data) {
 
-		TextView teamNames = (TextView) container.findViewById(R.id.card_schedule_new_team_names);
-		TextView date = (TextView) container.findViewById(R.id.card_schedule_new_date);
-		TextView radioInfo = (TextView) container.findViewById(R.id.card_schedule_new_radio_info);
-		TextView tvInfo = (TextView) container.findViewById(R.id.card_schedule_new_tv_info);
-		TextView byeWeekText = (TextView) container.findViewById(R.id.card_schedule_new_bye_week_text);
-		TextView homeRecord = (TextView) container.findViewById(R.id.card_schedule_new_home_team_record);
-		TextView awayRecord = (TextView) container.findViewById(R.id.card_schedule_new_away_team_record);
-		TextView liveIndicator = (TextView) container.findViewById(R.id.card_schedule_new_live_indicator);
-		ImageView byeWeekLogo = (ImageView) container.findViewById(R.id.card_schedule_new_bye_week_logo);
-		TextView finalIndicator = (TextView) container.findViewById(R.id.card_schedule_new_final_indicator);
-		TextView liveState = (TextView) container.findViewById(R.id.card_schedule_new_live_state_quarter);
-		TextView liveClock = (TextView) container.findViewById(R.id.card_schedule_new_live_state_clock);
-		TextView homeScore = (TextView) container.findViewById(R.id.card_schedule_new_home_team_score);
-		TextView awayScore = (TextView) container.findViewById(R.id.card_schedule_new_away_team_score);
-		TextView venueName = (TextView) container.findViewById(R.id.card_schedule_new_venue);
-		TextView byeWeekRecord = (TextView) container.findViewById(R.id.card_schedule_new_bye_week_record);
-		ViewGroup buttonsContainer = (ViewGroup) container.findViewById(R.id.card_schedule_new_buttons_container);
-		ViewGroup liveInfoContainer = (ViewGroup) container.findViewById(R.id.card_schedule_new_live_state_info);
-		ViewGroup byeWeekContainer = (ViewGroup) container.findViewById(R.id.card_schedule_new_bye_week_container);
-		ViewGroup nonByeWeekContainer = (ViewGroup) container.findViewById(R.id.card_schedule_new_non_bye_week_container);
-		ImageView homeLogo = (ImageView) container.findViewById(R.id.card_schedule_new_home_team_logo);
-		ImageView awayLogo = (ImageView) container.findViewById(R.id.card_schedule_new_away_team_logo);
+		TextView teamNames = container.findViewById(R.id.card_schedule_new_team_names);
+		TextView date = container.findViewById(R.id.card_schedule_new_date);
+		TextView radioInfo = container.findViewById(R.id.card_schedule_new_radio_info);
+		TextView tvInfo = container.findViewById(R.id.card_schedule_new_tv_info);
+		TextView byeWeekText = container.findViewById(R.id.card_schedule_new_bye_week_text);
+		TextView homeRecord = container.findViewById(R.id.card_schedule_new_home_team_record);
+		TextView awayRecord = container.findViewById(R.id.card_schedule_new_away_team_record);
+		TextView liveIndicator = container.findViewById(R.id.card_schedule_new_live_indicator);
+		ImageView byeWeekLogo = container.findViewById(R.id.card_schedule_new_bye_week_logo);
+		TextView finalIndicator = container.findViewById(R.id.card_schedule_new_final_indicator);
+		TextView liveState = container.findViewById(R.id.card_schedule_new_live_state_quarter);
+		TextView liveClock = container.findViewById(R.id.card_schedule_new_live_state_clock);
+		TextView homeScore = container.findViewById(R.id.card_schedule_new_home_team_score);
+		TextView awayScore = container.findViewById(R.id.card_schedule_new_away_team_score);
+		TextView venueName = container.findViewById(R.id.card_schedule_new_venue);
+		TextView byeWeekRecord = container.findViewById(R.id.card_schedule_new_bye_week_record);
+		ViewGroup buttonsContainer = container.findViewById(R.id.card_schedule_new_buttons_container);
+		ViewGroup liveInfoContainer = container.findViewById(R.id.card_schedule_new_live_state_info);
+		ViewGroup byeWeekContainer = container.findViewById(R.id.card_schedule_new_bye_week_container);
+		ViewGroup nonByeWeekContainer = container.findViewById(R.id.card_schedule_new_non_bye_week_container);
+		ImageView homeLogo = container.findViewById(R.id.card_schedule_new_home_team_logo);
+		ImageView awayLogo = container.findViewById(R.id.card_schedule_new_away_team_logo);
 
 		// The screen side depends on useHomeTeamOnLeft. When it is set, the left views are the
 		// away views.
@@ -1033,8 +1024,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 		}
 
 		((AnalyticsReportingCardView)container).addOnClickAction(view -> {
-			Intent intent;
-			intent = new Intent(this, GameStatsTabActivity.class);
+			Intent intent = new Intent(this, GameStatsTabActivity.class);
 			intent.putExtra("Game stats tab activity extra selected type", 0);
 			intent.putExtra("YinzMenuActivity id param", game.id);
 			startActivity(intent);
