@@ -3,7 +3,6 @@ package com.belravel.nba.mobile.application;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Build;
 import android.util.Log;
@@ -37,7 +36,6 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 import rx.functions.Action1;
 
@@ -70,8 +68,6 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
 
     @Override
     public void onCreate() {
-        Configuration config = new Configuration();
-        config.setLocale(Locale.ENGLISH);
         // Runs before super.onCreate(), so BaseApplication's own startup already sees it.
         YinzThirdPartyIntegrationManager.init();
         super.onCreate();
@@ -185,10 +181,10 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
 
         // getLaunchIntentForPackage returns null when the package has no launcher activity. The
         // NullPointerException branch below then supplies the fallback.
-        Intent I = getBaseContext().getPackageManager()
+        Intent launchIntent = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
         try {
-            return Class.forName(I.getComponent().getClassName());
+            return Class.forName(launchIntent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
 
             Log.d("HomeClass", "getHomeActivityClass: Not found  ClassCastException");

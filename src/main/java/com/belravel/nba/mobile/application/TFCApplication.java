@@ -264,8 +264,8 @@ public class TFCApplication extends NBAMobileApplication implements OnSplashGone
                 for (NotificationTag tag : notification_tags) {
                     //collect enabled tags that are message centre tags
                     Log.d("MessageTags", "notification tags" + tag.tag_id);
-                    for (String messageTag1 : messageTags) {
-                        if (messageTag1.equals(tag.tag_id) && tag.enabled) {
+                    for (String messageTag : messageTags) {
+                        if (messageTag.equals(tag.tag_id) && tag.enabled) {
                             tags += tag.tag_id + ",";
                         }
                     }
@@ -294,8 +294,7 @@ public class TFCApplication extends NBAMobileApplication implements OnSplashGone
                 try {
                     // On IOException this map returns null. The next map then fails on
                     // response.body(), and the empty onError leaves badgeCount unchanged.
-                    Response response = okHttpClient.newCall(request).execute();
-                    return response;
+                    return okHttpClient.newCall(request).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
