@@ -235,14 +235,14 @@ public class ScheduleGame extends Event implements CardData.CardDataProvider
 			for (Node node : media_items)mediaList.add(new MediaItem(node));
 		}
 
-		Node notTBAText = schedule_game_node.getChildWithName("Date");
+		Node date_node = schedule_game_node.getChildWithName("Date");
 
 		// The TBA flag may come in either spelling on the Date child. Failing that, the IsTBA
 		// child of the game node is checked; the assignment inside that condition sets isTBA. An
 		// empty TBAText falls back to the localized tba string.
-		isTBA = notTBAText.getBooleanAttributeWithName("IsTba") || notTBAText.getBooleanAttributeWithName("IsTBA");
+		isTBA = date_node.getBooleanAttributeWithName("IsTba") || date_node.getBooleanAttributeWithName("IsTBA");
 		if (isTBA){
-			tBAText = notTBAText.getAttributeWithName("TBAText");
+			tBAText = date_node.getAttributeWithName("TBAText");
 			if (tBAText.equalsIgnoreCase("")){
 				tBAText = BaseApplication.getInstance().getResources().getString(R.string.tba);
 			}
@@ -272,7 +272,7 @@ public class ScheduleGame extends Event implements CardData.CardDataProvider
             } else {
                 dateFormat = new SimpleDateFormat("EEE',' MMM d" );
             }
-            date_formatted = (dateFormat).format(dateObject);
+            date_formatted = dateFormat.format(dateObject);
             timeStamp.setTime(dateObject);
         } catch (ParseException e) {
             // On a parse failure the raw Event time and date text are shown instead, and
