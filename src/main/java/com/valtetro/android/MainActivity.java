@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -34,7 +33,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valtetro.android.data.AdditionalItem;
 import com.valtetro.android.data.CartInfo;
-import com.valtetro.android.data.Image;
 import com.valtetro.android.data.Item;
 import com.valtetro.android.data.ItemCart;
 import com.valtetro.android.data.SeatInfo;
@@ -568,7 +566,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 btnMerch.setVisibility(View.GONE);
             }
 
-            LinearLayout buttonsLayout = (LinearLayout) findViewById(R.id.btn_layout);
+            LinearLayout buttonsLayout = findViewById(R.id.btn_layout);
             // The weight sum matches the number of visible tabs.
             buttonsLayout.setWeightSum(tabsCount);
 
@@ -734,7 +732,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                     R.drawable.progress_circle, null, imageTransformation);
 
             if (item.getImages() != null && item.getImages().size() > 0) {
-                MImageLoader.displayImage(context, ((Image) item.getImages().get(0)).getImage(), visibleView,
+                MImageLoader.displayImage(context, item.getImages().get(0).getImage(), visibleView,
                         R.drawable.progress_circle, null, imageTransformation);
             }
 
@@ -763,7 +761,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
             hiddenView.setTag(item);
 
             if (item.getImages() != null && item.getImages().size() > 0) {
-                MImageLoader.displayImage(context, ((Image) item.getImages().get(0)).getImage(), hiddenView,
+                MImageLoader.displayImage(context, item.getImages().get(0).getImage(), hiddenView,
                         R.drawable.progress_circle, showNextCallback, imageTransformation);
             } else {
                 MImageLoader.displayImage(context, null, hiddenView,
@@ -826,7 +824,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
      * The venue image comes from the counter URL, then the stadium URL, then the stub.
      */
     private void initRevolvingImage() {
-        ImageView img = (ImageView) findViewById(R.id.venue_image);
+        ImageView img = findViewById(R.id.venue_image);
 
         if (mCounter != null && mCounter.getImage_url() != null
                 && mCounter.getImage_url().length() > 0) {
@@ -856,8 +854,8 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                     }
                 };
 
-                ImageView imageView1 = (ImageView) findViewById(R.id.imageView1);
-                ImageView imageView2 = (ImageView) findViewById(R.id.imageView2);
+                ImageView imageView1 = findViewById(R.id.imageView1);
+                ImageView imageView2 = findViewById(R.id.imageView2);
 
                 imageView1.setOnClickListener(onClickListener);
                 imageView2.setOnClickListener(onClickListener);
@@ -870,7 +868,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
 
                 itemPresenter = new ItemPresenter(this, allItems,
                         imageView1, imageView2,
-                        (ImageView) findViewById(R.id.progressBar));
+                        findViewById(R.id.progressBar));
             } else {
                 revolving_imageview.setVisibility(View.INVISIBLE);
             }
@@ -1024,7 +1022,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 .getColorConfigurator().getItems().getMenuTypeIconSelectedColor(), AppetizeSession
                 .getInstance(this).getColorConfigurator().getItems().getMenuTypeIconUnselectedColor());
 
-        AppUtil.setBtnTextColorDrawable(((Button) findViewById(R.id.btn_merch)), AppetizeSession
+        AppUtil.setBtnTextColorDrawable(findViewById(R.id.btn_merch), AppetizeSession
                 .getInstance(this).getColorConfigurator().getItems().getMenuTypeIconSelectedColor(),
                 AppetizeSession.getInstance(this).getColorConfigurator().getItems()
                         .getMenuTypeIconUnselectedColor());
@@ -1042,7 +1040,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 .getColorConfigurator().getItems().getMenuTypeIconSelectedColor(), AppetizeSession
                 .getInstance(this).getColorConfigurator().getItems().getMenuTypeIconUnselectedColor());
 
-        AppUtil.setBtnTextColorDrawable(((Button) findViewById(R.id.btn_menu)), AppetizeSession
+        AppUtil.setBtnTextColorDrawable(findViewById(R.id.btn_menu), AppetizeSession
                 .getInstance(this).getColorConfigurator().getItems().getMenuTypeIconSelectedColor(),
                 AppetizeSession.getInstance(this).getColorConfigurator().getItems()
                         .getMenuTypeIconUnselectedColor());
@@ -1061,7 +1059,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 .getColorConfigurator().getItems().getMenuTypeIconSelectedColor(), AppetizeSession
                 .getInstance(this).getColorConfigurator().getItems().getMenuTypeIconUnselectedColor());
 
-        AppUtil.setBtnTextColorDrawable(((Button) findViewById(R.id.btn_drink)), AppetizeSession
+        AppUtil.setBtnTextColorDrawable(findViewById(R.id.btn_drink), AppetizeSession
                 .getInstance(this).getColorConfigurator().getItems().getMenuTypeIconSelectedColor(),
                 AppetizeSession.getInstance(this).getColorConfigurator().getItems()
                         .getMenuTypeIconUnselectedColor());
@@ -1092,7 +1090,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                     }
                 });
             } else {
-                ((Toolbar) findViewById(R.id.actionBar)).setVisibility(View.GONE);
+                findViewById(R.id.actionBar).setVisibility(View.GONE);
             }
         }
     }
@@ -1378,7 +1376,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
 
     @Override
     public void updateActionBarTotal(final String formattedString) {
-        TextView actionBarCartButton = (TextView) findViewById(R.id.btn_actionbar_cart);
+        TextView actionBarCartButton = findViewById(R.id.btn_actionbar_cart);
         actionBarCartButton.setText("" + formattedString);
     }
 
@@ -1394,8 +1392,8 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
         if (mCartInfo.getCartItems() != null && mCartInfo.getCartItems().size() > 0) {
             for (int i = 0; i < mAllItems.size(); i++) {
                 for (int j = 0; j < mCartInfo.getCartItems().size(); j++) {
-                    if ((mAllItems.get(i).getId() == ((ItemCart) mCartInfo.getCartItems().get(j)).item.getId())) {
-                        mAllItems.get(i).setInCart(((ItemCart) mCartInfo.getCartItems().get(j)).getInCart());
+                    if (mAllItems.get(i).getId() == mCartInfo.getCartItems().get(j).item.getId()) {
+                        mAllItems.get(i).setInCart(mCartInfo.getCartItems().get(j).getInCart());
                         break;
                     }
                 }
