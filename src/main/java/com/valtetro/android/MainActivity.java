@@ -441,9 +441,9 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
      * Chooses the tab shown first. For vendor type 1, only merch is offered. If there is none, an
      * alert is shown and the activity finishes when it is dismissed.
      */
-    private void selectFirstScreen(ArrayList<Item> mAllItems2) {
+    private void selectFirstScreen(ArrayList<Item> items) {
         if (mCounter != null && mCounter.getVendor_type() == 1) {
-            if (mAllItems2 != null && mAllItems2.size() > 0 && isMerchOnTheList(mAllItems2)) {
+            if (items != null && items.size() > 0 && isMerchOnTheList(items)) {
                 selectBtnMenuLayout(MenuScreenType.MERCH_MENU);
                 showMerchFragment();
             } else {
@@ -458,7 +458,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
         } else if (mCounter.getFirst_screen() == null) {
             // With no configured first screen, the choice falls back to the per-type counts held
             // by mStadium.
-            selectFirstScreenWithConditions(mAllItems2);
+            selectFirstScreenWithConditions(items);
         } else if ("MERCH".equalsIgnoreCase(mCounter.getFirst_screen())
                 && AppUtil.isMerchOnItemList(mAllItems)) {
             selectBtnMenuLayout(MenuScreenType.MERCH_MENU);
@@ -486,7 +486,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
      * Priority is food or drink, then merch, then mixers. If all counts are zero, no tab is
      * selected and no fragment is shown.
      */
-    private void selectFirstScreenWithConditions(ArrayList<Item> mAllItems2) {
+    private void selectFirstScreenWithConditions(ArrayList<Item> items) {
         if (mStadium.getFoodCount() > 0 || mStadium.getDrinkCount() > 0) {
             selectBtnMenuLayout(MenuScreenType.FOOD_MENU);
             showMenuFragment();
@@ -841,10 +841,10 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
         if (revolving_imageview != null) {
 
             // featured items: shown in browse and having images
-            ArrayList<Item> allItems = featuredItems2(mAllItems);
-            Log.d("********", "***********InitViews: " + allItems.size());
+            ArrayList<Item> featuredItems = featuredItems(mAllItems);
+            Log.d("********", "***********InitViews: " + featuredItems.size());
 
-            if (allItems != null && allItems.size() > 0) {
+            if (featuredItems != null && featuredItems.size() > 0) {
                 revolving_imageview.setVisibility(View.VISIBLE);
 
                 View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -866,7 +866,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                     itemPresenter.stopPresentation();
                 }
 
-                itemPresenter = new ItemPresenter(this, allItems,
+                itemPresenter = new ItemPresenter(this, featuredItems,
                         imageView1, imageView2,
                         findViewById(R.id.progressBar));
             } else {
@@ -1121,19 +1121,19 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
      * Returns items shown in browse that have at least one image. The result is never null, and is
      * empty for a null or empty input.
      */
-    private ArrayList<Item> featuredItems2(ArrayList<Item> featuredItems) {
-        ArrayList<Item> tmp = new ArrayList<Item>();
+    private ArrayList<Item> featuredItems(ArrayList<Item> items) {
+        ArrayList<Item> featured = new ArrayList<Item>();
 
-        if (featuredItems != null && featuredItems.size() > 0) {
-            for (int i = 0; i < featuredItems.size(); i++) {
-                if (featuredItems.get(i).isShow_in_browse()
-                        && featuredItems.get(i).getImages() != null
-                        && featuredItems.get(i).getImages().size() > 0) {
-                    tmp.add(featuredItems.get(i));
+        if (items != null && items.size() > 0) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).isShow_in_browse()
+                        && items.get(i).getImages() != null
+                        && items.get(i).getImages().size() > 0) {
+                    featured.add(items.get(i));
                 }
             }
         }
-        return tmp;
+        return featured;
     }
 
     @Override
@@ -1213,12 +1213,12 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
     @Override
     public void showSelectedGarnishes(AdditionalItem garnishItem,
                                       ArrayList<AdditionalItem> unSelectedItem,
-                                      ArrayList<AdditionalItem> SelectedItem) {
+                                      ArrayList<AdditionalItem> selectedItem) {
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("SelectMixerFragment");
         if (fragment != null) {
             ((SelectMixerFragment) fragment).showSelectedGarnishes(garnishItem, unSelectedItem,
-                    SelectedItem);
+                    selectedItem);
         }
     }
 
@@ -1260,23 +1260,23 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
     }
 
     @Override
-    protected void onUpdateSeatInfo(SeatInfo stadium) {
+    protected void onUpdateSeatInfo(SeatInfo seatInfo) {
         // Only the first tab fragment found is updated. Since they replace each other, at most one
         // is expected.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("MenuFragment");
 
         if (fragment != null) {
-            ((MenuFragment) fragment).updateSeat(stadium);
+            ((MenuFragment) fragment).updateSeat(seatInfo);
         } else {
             fragment = getSupportFragmentManager().findFragmentByTag("MerchFragment");
 
             if (fragment != null) {
-                ((MerchFragment) fragment).updateSeat(stadium);
+                ((MerchFragment) fragment).updateSeat(seatInfo);
             } else {
                 fragment = getSupportFragmentManager().findFragmentByTag("BuildDrinkFragment");
 
                 if (fragment != null) {
-                    ((BuildDrinkFragment) fragment).updateSeat(stadium);
+                    ((BuildDrinkFragment) fragment).updateSeat(seatInfo);
                 }
             }
         }
