@@ -260,7 +260,7 @@ public class MainActivity extends MenuBaseActivity implements BuildDrinkFragment
                 Item[] items = new Item[mAllItems.size()];
                 items = mAllItems.toArray(items);
 
-                (new BackgroundImageDownloader(this)).execute(items);
+                new BackgroundImageDownloader(this).execute(items);
             }
         }
 
