@@ -78,14 +78,14 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
 		// Both are set before super.onCreate so they already exist if the base class loads or
 		// builds views during it; getLoadingId reads teamId and populateViews attaches the
 		// adapter.
-		teamId = (getIntent().getStringExtra(EXTRA_TEAM_ID));
+		teamId = getIntent().getStringExtra(EXTRA_TEAM_ID);
 		adapter = new RosterRecyclerViewAdapter(this);
 
 		super.onCreate(savedInstanceState);
         // For this app the list stays hidden until the league player list is loaded. The loaded
         // list becomes teamPlayers, which is later passed to the player screen.
         if(Config.isNBADLeagueApp()) {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.roster_frame);
+            RecyclerView recyclerView = findViewById(R.id.roster_frame);
             recyclerView.setVisibility(View.INVISIBLE);
             loader = new DataLoader(0, SortRosterActivity.this) {
                 @Override
@@ -134,7 +134,7 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
 		{
 			// This app expects the id as a query string rather than a bare id.
 			return "?teamId=" + teamId;
-		} else if ((Config.isNBADLeagueApp()) || (Config.isNBLApp())) {
+		} else if (Config.isNBADLeagueApp() || Config.isNBLApp()) {
             return this.teamId != null ? this.teamId : "";
         } else {
 			return teamId != null ? teamId : "";
@@ -152,7 +152,7 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
 			rootView.setVisibility(View.INVISIBLE);
 		}
 
-		TabLayout sortRosterActivityTabLayout = (TabLayout) findViewById(R.id.sort_roster_activity_tab_layout);
+		TabLayout sortRosterActivityTabLayout = findViewById(R.id.sort_roster_activity_tab_layout);
 
 		if (sortRosterActivityTabLayout != null) {
 			sortRosterActivityTabLayout.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
 		TabLayout.Tab tabPosition = sortRosterActivityTabLayout.newTab();
 		tabPosition.setText(getResources().getString(R.string.position));
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.roster_frame);
+		RecyclerView recyclerView = findViewById(R.id.roster_frame);
 
 		if (recyclerView != null)
 		{
