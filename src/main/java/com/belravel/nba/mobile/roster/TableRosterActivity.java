@@ -34,7 +34,7 @@ public class TableRosterActivity extends LoadingActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         // Read before super.onCreate so it exists if loading starts there.
-        param_string = (getIntent().getStringExtra(EXTRA_PARAM_STRING));
+        param_string = getIntent().getStringExtra(EXTRA_PARAM_STRING);
         super.onCreate(savedInstanceState);
     }
 
@@ -55,7 +55,7 @@ public class TableRosterActivity extends LoadingActivity
     protected boolean loadRequired()
     {
         // Loads only once; later populates reuse data.
-        return (data == null);
+        return data == null;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TableRosterActivity extends LoadingActivity
     {
         setContentView(R.layout.table_roster_activity);
         rootView = findViewById(R.id.root);
-        statsFrame = (LinearLayout) rootView.findViewById(R.id.stats_frame);
+        statsFrame = rootView.findViewById(R.id.stats_frame);
     }
 
     @Override
@@ -82,10 +82,9 @@ public class TableRosterActivity extends LoadingActivity
         // Cleared first so repopulating does not duplicate the sections.
         statsFrame.removeAllViews();
 
-        View v;
         for (StatisticsSection section : data.sections)
         {
-            v = inflate.inflate(R.layout.header_in_page_wrap, null);
+            View v = inflate.inflate(R.layout.header_in_page_wrap, null);
             ((TextView)v.findViewById(R.id.header_in_page_text)).setText(section.heading);
             StatsGroupView statsTable = new StatsGroupView(this);
             statsTable.setRowClickListener(this);
@@ -107,7 +106,7 @@ public class TableRosterActivity extends LoadingActivity
         if(v instanceof StatsGroupStatRow)
         {
             // The row's tag is a StatRow whose own tag is used as the player id.
-            startActivity(PlayerActivity.getIntent(this, ((StatsGroupView.StatRow) ((StatsGroupStatRow) v).getTag()).tag));
+            startActivity(PlayerActivity.getIntent(this, ((StatsGroupView.StatRow) v.getTag()).tag));
         }
         super.onClick(v);
     }
