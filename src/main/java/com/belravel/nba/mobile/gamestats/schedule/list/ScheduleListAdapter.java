@@ -232,14 +232,14 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 			if (Config.isNRLApp() || Config.isNBLApp()) format.formatTextView( view, R.id.schedule_item_logo_divider, "v");
 			else format.formatTextView( view, R.id.schedule_item_logo_divider, "@");
 
-			TextView divider = (TextView)view.findViewById(R.id.schedule_item_logo_divider);
+			TextView divider = view.findViewById(R.id.schedule_item_logo_divider);
 			if (divider != null) {
 				// Reset to 32sp because a recycled bye row leaves the divider at 45sp.
 				divider.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
 			}
 
-			final ImageView home_team_img = (ImageView) view.findViewById(R.id.schedule_item_logo_right);
-			final ImageView away_team_img = (ImageView) view.findViewById(R.id.schedule_item_logo_left);
+			final ImageView home_team_img = view.findViewById(R.id.schedule_item_logo_right);
+			final ImageView away_team_img = view.findViewById(R.id.schedule_item_logo_left);
 
 			// Logos load only when both views and both URLs exist. Otherwise whatever images the
 			// view already held are left in place.
@@ -260,7 +260,7 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 				emptyViewGroup((ViewGroup) view);
 			}
 
-			TextView divider = (TextView)view.findViewById(R.id.schedule_item_logo_divider);
+			TextView divider = view.findViewById(R.id.schedule_item_logo_divider);
 			if (divider != null) {
 				divider.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
 				divider.setText(R.string.bye_upper);
@@ -380,8 +380,8 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 			ThumbnailCache.retreiveImage(handler, home_team_logo_url, listener, row.game);
 		}
 		
-		FontButton button_card_schedule = (FontButton) view.findViewById(R.id.tickets_button);
-		ImageView tickets_image = (ImageView) view.findViewById(R.id.tickets_img_button);
+		FontButton button_card_schedule = view.findViewById(R.id.tickets_button);
+		ImageView tickets_image = view.findViewById(R.id.tickets_img_button);
 		// A headline button takes precedence over the tickets link.
 		if(row.game.itemButton != null)
 		{
