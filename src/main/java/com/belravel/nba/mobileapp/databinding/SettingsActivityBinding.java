@@ -119,8 +119,7 @@ public final class SettingsActivityBinding implements ViewBinding {
 
       // root needs no lookup because it is the root view itself, so root and getRoot() always
       // return the same ScrollView.
-      ScrollView rootScrollView_ = (ScrollView) rootView;
-      ScrollView root = rootScrollView_;
+      ScrollView root = (ScrollView) rootView;
 
       id = R.id.settings_button_left;
       // Looked up as a plain View because it is handed to ButtonItemBoxNoIconBinding.bind rather
