@@ -36,7 +36,6 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 	private Handler handler; 
 	private ImageCache.ImageCacheListener listener;
 	private Context context;
-	private FontButton button_card_schedule;
 	public ScheduleListAdapter(Context c, ArrayList<ScheduleRow> l, Handler h, ImageCache.ImageCacheListener l2)
 	{
 		super(c, l);
@@ -269,7 +268,7 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 
 		// This runs for every final row and expects buttonsList to hold at least one button. Its
 		// title labels the button.
-		button_card_schedule = (FontButton) view.findViewById(R.id.tickets_button);
+		FontButton button_card_schedule = view.findViewById(R.id.tickets_button);
 		button_card_schedule.setTag(row.game);
 		button_card_schedule.setText(row.game.buttonsList.get(0).title);
 		button_card_schedule.setVisibility(View.VISIBLE);
