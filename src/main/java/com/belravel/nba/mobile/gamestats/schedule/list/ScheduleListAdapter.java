@@ -36,12 +36,12 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 	private Handler handler; 
 	private ImageCache.ImageCacheListener listener;
 	private Context context;
-	public ScheduleListAdapter(Context c, ArrayList<ScheduleRow> l, Handler h, ImageCache.ImageCacheListener l2)
+	public ScheduleListAdapter(Context c, ArrayList<ScheduleRow> l, Handler h, ImageCache.ImageCacheListener imageCacheListener)
 	{
 		super(c, l);
 		handler = h;
 		context = c;
-		listener = l2;
+		listener = imageCacheListener;
 	}
 
 	public void setImageCacheListener(ImageCache.ImageCacheListener l)
