@@ -30,6 +30,7 @@ import com.belravel.common.android.util.DateFormatter
 import com.belravel.common.android.util.Popup
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager
 import com.belravel.nba.mobile.home.cards.Style
+import com.belravel.nba.mobile.home.recycler.CardsHomeFragment
 import com.belravel.nba.mobile.home.recycler.MiscDataProvider
 import com.belravel.nba.mobile.infogate.data.InfoGateFieldData
 import com.belravel.nba.mobile.infogate.data.StateData
@@ -267,13 +268,13 @@ class CardSSOFormH16LayoutInflater(
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
                             // Permission is not granted
-                            provider?.activityRef?.let { it1 ->
+                            provider?.activityRef?.let { activity ->
                                 ActivityCompat.requestPermissions(
-                                    it1,
+                                    activity,
                                     arrayOf(
                                         Manifest.permission.POST_NOTIFICATIONS
                                     ),
-                                    6
+                                    CardsHomeFragment.REQUEST_PUSH_PERMISSION
                                 )
                             }
                         } else {
