@@ -212,13 +212,13 @@ class CardSSOFormH16LayoutInflater(
         // Reports the state as "true" or "false" under field.key, in a fresh single-entry map
         // rather than newProfileData, with the extra flag set. This runs every time the row is
         // built, so the listener hears the current state on each inflate.
-        val mList = mutableMapOf(field.key to enable.toString())
+        val actionState = mutableMapOf(field.key to enable.toString())
         Log.d(
             "SSOFormViewInflater",
             "updateActionIconStyle() called with: field = ${field.key}, " +
-                "enable = ${mList[field.key]}"
+                "enable = ${actionState[field.key]}"
         )
-        listener?.onProfileUpdated(mList, true)
+        listener?.onProfileUpdated(actionState, true)
 
         if (enable) {
             statusIcon.setImageResource(R.drawable.icon_check)
@@ -1228,14 +1228,14 @@ class CardSSOFormH16LayoutInflater(
                     // Removes whatever the layout already holds, so only one box per option
                     // remains.
                     checkboxLayout.removeAllViews()
-                    field.options.forEach { options ->
+                    field.options.forEach { option ->
                         inflater.inflate(R.layout.card_checkbox, checkboxLayout, false).apply {
                             checkboxLayout.addView(this)
                             val boxText = findViewById<TextView>(R.id.checkbox_text)
                             val boxInput = findViewById<CheckBox>(R.id.checkbox_input)
-                            boxInput.tag = options.name
+                            boxInput.tag = option.name
                             boxViewList.add(boxInput)
-                            boxText.text = options.name
+                            boxText.text = option.name
                             boxText.setTextColor(style.getCardSecondaryTextColor(context))
                             // Checked when the saved value equals this option's value, ignoring
                             // case. With nothing saved, every box gets field.checked, so more than
@@ -1249,12 +1249,12 @@ class CardSSOFormH16LayoutInflater(
                                         )
                                     )
                                         newProfileData[field.key]?.equals(
-                                            options.value,
+                                            option.value,
                                             ignoreCase = true
                                         )
                                     else
                                         oldProfileData[field.key]?.equals(
-                                            options.value,
+                                            option.value,
                                             ignoreCase = true
                                         )
                                 } else {
@@ -1286,7 +1286,7 @@ class CardSSOFormH16LayoutInflater(
 
                                     // By this point the other boxes' listeners have already run,
                                     // so field.key ends up holding only this option's value.
-                                    newProfileData[field.key] = options.value
+                                    newProfileData[field.key] = option.value
                                 } else {
                                     // Unchecking the selected box removes field.key entirely
                                     // rather than storing an empty string, and the listener still
