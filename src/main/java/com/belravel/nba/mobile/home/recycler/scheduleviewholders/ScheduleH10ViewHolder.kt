@@ -141,9 +141,9 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
                         .into(byeWeekLogo)
             }
 
-            val byeByeTeamRecord:String = scheduleItem.team.record
+            val teamRecord:String = scheduleItem.team.record
             // The bye record view is shown only when a record exists, and hidden otherwise.
-            if (byeByeTeamRecord.isNotEmpty()) {
+            if (teamRecord.isNotEmpty()) {
                 byeWeekTeamRecord.text = scheduleItem.team.record
                 show(byeWeekTeamRecord)
             } else {
@@ -283,8 +283,8 @@ class ScheduleH10ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView) {
                         .into(byeWeekLogo)
             }
 
-            val byeByeTeamRecord:String = data.team.record
-            if (byeByeTeamRecord.isNotEmpty()) {
+            val teamRecord:String = data.team.record
+            if (teamRecord.isNotEmpty()) {
                 byeWeekTeamRecord.text = data.team.record
                 show(byeWeekTeamRecord)
             } else {
